@@ -71,8 +71,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public boolean addItem(CartModel item) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        return true;
+        ItemsModel itemsModel = new ItemsModel();
+        itemsModel.id = item.id;
+        itemsModel.name = item.name;
+        itemsModel.price = item.mrp;
+        return addItem(new CartItemModel(item.id, itemsModel, item.quentity));
     }
 
     /**

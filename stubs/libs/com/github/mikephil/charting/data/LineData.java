@@ -1,0 +1,26 @@
+// Stand-in for MPAndroidChart's LineData (com.github.mikephil.charting), which cannot be had
+// here: the x labels and the data sets drawn over them.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData {
+
+    private final List<String> xVals;
+    private final List<ILineDataSet> dataSets;
+
+    public LineData(List<String> xVals, List<ILineDataSet> dataSets) {
+        this.xVals = xVals;
+        this.dataSets = dataSets;
+    }
+
+    public List<String> getXVals() {
+        return xVals;
+    }
+
+    public List<ILineDataSet> getDataSets() {
+        return dataSets;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for MPAndroidChart's ILineDataSet (com.github.mikephil.charting), which cannot be had
+// here: what the stand-in LineChart reads from a data set to draw it.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.List;
+
+public interface ILineDataSet {
+    List<Entry> getEntries();
+
+    String getLabel();
+
+    int getColor();
+
+    int getCircleColor();
+
+    float getLineWidth();
+
+    float getCircleRadius();
+
+    boolean isDrawCircleHole();
+
+    float getValueTextSize();
+
+    boolean isDrawFilled();
+
+    int getFillAlpha();
+}
