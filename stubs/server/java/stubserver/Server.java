@@ -51,8 +51,14 @@ public class Server {
     private final HttpServer http;
 
     private Server(int port) throws IOException {
-        store = Store.load("seed.json");
+        store = Store.load("seed.json", "seed-places.json", "seed-catalogue.json", "seed-parties.json", "seed-orders.json");
         AuthApi.register(this);
+        SettingsApi.register(this);
+        PlacesApi.register(this);
+        CatalogueApi.register(this);
+        PartiesApi.register(this);
+        OrderApi.register(this);
+        OrderFlowApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.start();

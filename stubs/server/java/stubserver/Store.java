@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, which cannot be had: the stub server's in-memory data, loaded
-// from seed.json on the class path, with the list wrapper the app's paged screens read.
+// from the seed files on the class path, with the list wrapper the app's paged screens read.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -24,14 +25,21 @@ public class Store {
     private final Map<String, Table> tables = new HashMap<>();
     final JsonObject config = new JsonObject();
 
-    static Store load(String resource) throws IOException {
+    /** Loads the seed files that are on the class path, in order; a missing one is skipped. */
+    static Store load(String... resources) throws IOException {
         Store store = new Store();
-        try (Reader r = new InputStreamReader(Store.class.getClassLoader().getResourceAsStream(resource), StandardCharsets.UTF_8)) {
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(r).getAsJsonObject().entrySet()) {
-                if (e.getValue().isJsonArray()) {
-                    store.tables.put(e.getKey(), new Table(e.getValue().getAsJsonArray()));
-                } else {
-                    store.config.add(e.getKey(), e.getValue());
+        for (String resource : resources) {
+            InputStream in = Store.class.getClassLoader().getResourceAsStream(resource);
+            if (in == null) {
+                continue;
+            }
+            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(r).getAsJsonObject().entrySet()) {
+                    if (e.getValue().isJsonArray()) {
+                        store.tables.put(e.getKey(), new Table(e.getValue().getAsJsonArray()));
+                    } else {
+                        store.config.add(e.getKey(), e.getValue());
+                    }
                 }
             }
         }

@@ -2,8 +2,16 @@ package com.fenvavex.salesforceautomation;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.fenvavex.salesforceautomation.Activites.LogIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,5 +39,25 @@ public final class Backend {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the credentials into LogIn and taps log in; returns the screen LogIn starts, or null. */
+    public static Intent logIn(String userName, String password) {
+        ActivityController<LogIn> controller = Robolectric.buildActivity(LogIn.class).setup();
+        LogIn logIn = controller.get();
+        ((EditText) logIn.findViewById(R.id.etUserName)).setText(userName);
+        ((EditText) logIn.findViewById(R.id.etUserPass)).setText(password);
+        org.robolectric.shadows.ShadowToast.reset();
+        logIn.findViewById(R.id.btLogIn).performClick();
+        final Intent[] next = {null};
+        await(() -> (next[0] = shadowOf(logIn).getNextStartedActivity()) != null
+                || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        return next[0];
+    }
+
+    /** Logs in and starts the screen LogIn opens (Dashboard for brand and distributor users). */
+    public static <T extends android.app.Activity> T logInAndOpen(String userName, String password, Class<T> expected) {
+        Intent next = logIn(userName, password);
+        return Robolectric.buildActivity(expected, next).setup().get();
     }
 }
