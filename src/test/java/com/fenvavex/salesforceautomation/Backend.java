@@ -22,8 +22,19 @@ public final class Backend {
     private Backend() {
     }
 
+    private static java.nio.channels.FileLock portLock;
+
     /** Starts stubs/server afresh (seed data, no sessions) on the port that base_url names. */
     public static void restart() throws java.io.IOException {
+        if (portLock == null) {
+            // One test JVM at a time on this machine owns the port; the lock goes with the JVM.
+            try {
+                portLock = java.nio.channels.FileChannel.open(java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "stubserver-8765.lock"),
+                        java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE).lock();
+            } catch (java.nio.channels.OverlappingFileLockException alreadyHeldByThisJvm) {
+                portLock = null;
+            }
+        }
         Server.start(Server.DEFAULT_PORT).stop();
         Server.start(Server.DEFAULT_PORT);
     }

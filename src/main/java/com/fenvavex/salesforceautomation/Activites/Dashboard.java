@@ -941,8 +941,8 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
                         if (model.name.toLowerCase().contains(text) || model.modelNumber.toLowerCase().contains(text)) {
                             dataListFilter.add(model);
                             quentityValuesFilter.add(quentityValues.get(a));
-                            a++;
                         }
+                        a++;
                     }
                 }
                 mAdapter.notifyDataSetChanged();
@@ -1128,7 +1128,7 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
                             showChooseDialog();
                         } else {
                             startActivity(new Intent(getApplicationContext(), CartActivity.class)
-                                    .putExtra("fromid", retDsrlist.get(0).id)
+                                    .putExtra("fromid", selectedDistributor)
                                     .putExtra("priviliges", orderPriviliges)
                                     .putExtra("isBrand", true));
                             overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
@@ -1272,7 +1272,7 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
         };
         String id = "";
         if (retDsrlist.size()>0){
-            id = retDsrlist.get(0).id;
+            id = selectedDistributor;
         }
         String api = "";
         // %5B and %5D are encoded [ and ], so the query carries searchFields[1] for the parent
