@@ -53,8 +53,9 @@ class AuthApi {
 
     /**
      * The seed writes a role's menu tree compactly: groups {name, displayName, subGroups}, each
-     * sub-group {name, displayName, privilege: ["NEW", "DETAIL", ...]}. The app gets ids, icons and
-     * privilege objects {id, name, displayName, requiredStatus: null}; null means "whatever the
+     * sub-group {name, displayName, privilege: ["NEW", "DETAIL", ...]}, where an entry may also be
+     * {name, requiredStatus: "STATUS,STATUS"}. The app gets ids, icons and
+     * privilege objects {id, name, displayName, requiredStatus: that or null}; null means "whatever the
      * row's status" to the adapters.
      */
     private static JsonArray menus(JsonArray groups) {
@@ -67,12 +68,13 @@ class AuthApi {
             for (JsonElement s : g.getAsJsonObject().getAsJsonArray("subGroups")) {
                 JsonObject subGroup = item(id++, s.getAsJsonObject());
                 JsonArray privileges = new JsonArray();
-                for (JsonElement name : s.getAsJsonObject().getAsJsonArray("privilege")) {
+                for (JsonElement entry : s.getAsJsonObject().getAsJsonArray("privilege")) {
+                    JsonElement name = entry.isJsonObject() ? entry.getAsJsonObject().get("name") : entry;
                     JsonObject privilege = new JsonObject();
                     privilege.addProperty("id", id++);
                     privilege.add("name", name);
                     privilege.add("displayName", name);
-                    privilege.add("requiredStatus", JsonNull.INSTANCE);
+                    privilege.add("requiredStatus", entry.isJsonObject() ? entry.getAsJsonObject().get("requiredStatus") : JsonNull.INSTANCE);
                     privileges.add(privilege);
                 }
                 subGroup.add("privilege", privileges);

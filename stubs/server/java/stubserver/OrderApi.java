@@ -5,7 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.List;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * POST order stores the whole order, as GET order/{id} returns it, in the table "orders" (the
@@ -31,13 +32,16 @@ class OrderApi {
             case "DISTRIBUTOR_TO_BRAND_BY_BRAND":
                 order.add("distributor", named(store, "distributors", body, "distributor"));
                 order.add("brand", own(store, "brands", user, "brandAdmin"));
+                if (!brandOf(order.getAsJsonObject("distributor")).equals(Store.text(order.getAsJsonObject("brand"), "id"))) {
+                    throw new Server.ApiError(400, "The distributor is not one of the brand's");
+                }
                 break;
             case "DISTRIBUTOR_TO_BRAND":
-                order.add("distributor", own(store, "distributors", user, "distributorAdmin", "asm"));
-                order.add("brand", theBrand(store));
+                order.add("distributor", own(store, "distributors", user, "distributorAdmin"));
+                order.add("brand", store.table("brands").get(brandOf(order.getAsJsonObject("distributor"))).deepCopy());
                 break;
             case "RETAILER_TO_DISTRIBUTOR_BY_DISTRIBUTOR":
-                order.add("distributor", own(store, "distributors", user, "distributorAdmin", "asm"));
+                order.add("distributor", own(store, "distributors", user, "distributorAdmin"));
                 order.add("retailer", named(store, "retailers", body, "retailer"));
                 break;
             case "RETAILER_TO_BRAND":
@@ -51,6 +55,9 @@ class OrderApi {
             default:
                 throw new Server.ApiError(400, "Unknown order type: " + type);
         }
+        if (order.has("retailer") && order.has("distributor") && !mapped(store, order)) {
+            throw new Server.ApiError(400, "The retailer is not mapped to the distributor");
+        }
         JsonArray sent = body.has("orderItems") && body.get("orderItems").isJsonArray()
                 ? body.getAsJsonArray("orderItems") : new JsonArray();
         if (sent.size() == 0) {
@@ -62,7 +69,7 @@ class OrderApi {
             JsonObject line = e.getAsJsonObject();
             double quantity = number(line, "quantity");
             double amount = number(line, "amount");
-            if (!(quantity > 0) || !(amount >= 0)) {
+            if (!(quantity > 0)) {
                 throw new Server.ApiError(400, "Quantity must be greater than 0");
             }
             JsonObject item = new JsonObject();
@@ -77,7 +84,7 @@ class OrderApi {
         boolean online = body.has("payment") && body.get("payment").getAsBoolean();
         store.table("orders").insert(order);
         long id = order.get("id").getAsLong();
-        order.addProperty("orderNumber", String.format("ORD-%06d", id));
+        order.addProperty("orderNumber", "ORD-" + id);
         order.addProperty("type", type);
         order.addProperty("status", INITIAL_STATUS);
         order.addProperty("comments", "");
@@ -89,7 +96,7 @@ class OrderApi {
         order.addProperty("paidAmount", 0);
         JsonObject invoice = new JsonObject();
         invoice.addProperty("id", id);
-        invoice.addProperty("invoiceNumber", String.format("INV-%06d", id));
+        invoice.addProperty("invoiceNumber", "INV-" + id);
         invoice.addProperty("invoiceDate", now);
         invoice.addProperty("status", "GENERATED");
         order.add("invoice", invoice);
@@ -123,17 +130,29 @@ class OrderApi {
         if (!order.get("onlinePayment").getAsBoolean()) {
             throw new Server.ApiError(400, "The order was not placed for online payment");
         }
+        boolean paid = status.equals("SUCCESSFUL");
+        double total = order.get("totalAmount").getAsDouble();
+        double paidBefore = order.get("paidAmount").getAsDouble();
         JsonArray payments = order.getAsJsonArray("payments");
         JsonObject payment = new JsonObject();
         payment.addProperty("id", payments.size() + 1);
-        payment.addProperty("paymentstatus", status);
-        payment.addProperty("paymentDate", System.currentTimeMillis());
+        payment.addProperty("paymentDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         payment.addProperty("mode", "ONLINE");
-        payment.add("transactionId", order.get("transactionId"));
+        payment.add("instrumentNumber", order.get("transactionId"));
+        payment.addProperty("bankName", "");
+        payment.addProperty("totalAmount", total);
+        payment.addProperty("paidAmount", paid ? total : paidBefore);
+        payment.addProperty("dueAmount", paid ? 0 : total - paidBefore);
+        payment.addProperty("comments", "");
+        payment.addProperty("fileName", "");
+        payment.addProperty("filePath", "");
+        payment.add("orderId", order.get("id"));
+        payment.addProperty("paymentstatus", status);
         payments.add(payment);
         order.addProperty("paymentStatus", status);
-        if (status.equals("SUCCESSFUL")) {
-            order.add("paidAmount", order.get("totalAmount"));
+        if (paid) {
+            order.addProperty("paidAmount", total);
+            order.add("payment", payment);
         }
         return order;
     }
@@ -148,26 +167,37 @@ class OrderApi {
         return row.deepCopy();
     }
 
-    /** A copy of the row of that table whose admin (under one of the keys) is the user. */
-    private static JsonObject own(Store store, String table, JsonObject user, String... adminKeys) throws Server.ApiError {
-        String userId = Store.text(user, "id");
+    /** A copy of the row of that table whose admin (under adminKey) is the user. */
+    private static JsonObject own(Store store, String table, JsonObject user, String adminKey) throws Server.ApiError {
         for (JsonObject row : store.table(table).all()) {
-            for (String key : adminKeys) {
-                if (row.has(key) && row.get(key).isJsonObject() && Store.text(row.getAsJsonObject(key), "id").equals(userId)) {
-                    return row.deepCopy();
-                }
+            if (row.has(adminKey) && Store.text(row.getAsJsonObject(adminKey), "id").equals(Store.text(user, "id"))) {
+                return row.deepCopy();
             }
         }
         throw new Server.ApiError(403, "The user belongs to none of the " + table);
     }
 
-    /** The brand the distributors and retailers order from: the one row of "brands". */
-    private static JsonObject theBrand(Store store) throws Server.ApiError {
-        List<JsonObject> brands = store.table("brands").all();
-        if (brands.isEmpty()) {
-            throw new Server.ApiError(500, "No brand");
+    private static String brandOf(JsonObject distributor) {
+        return distributor.has("brand") ? Store.text(distributor.getAsJsonObject("brand"), "id") : "";
+    }
+
+    /** Whether the order's retailer has an approved mapping to its distributor. */
+    private static boolean mapped(Store store, JsonObject order) {
+        String retailer = Store.text(order.getAsJsonObject("retailer"), "id");
+        String distributor = Store.text(order.getAsJsonObject("distributor"), "id");
+        for (JsonObject mapping : store.table("retailerMappings").all()) {
+            if (Store.text(mapping, "status").equals("APPROVED")
+                    && Store.text(mapping.getAsJsonObject("retailer"), "id").equals(retailer)
+                    && Store.text(mapping.getAsJsonObject("distributor"), "id").equals(distributor)) {
+                return true;
+            }
         }
-        return brands.get(0).deepCopy();
+        return false;
+    }
+
+    /** The brand that retailers order from: the one row of "brands". */
+    private static JsonObject theBrand(Store store) {
+        return store.table("brands").all().get(0).deepCopy();
     }
 
     private static double number(JsonObject o, String key) throws Server.ApiError {

@@ -101,6 +101,18 @@ public class Server {
         }
     }
 
+    /** A reply that is not JSON (a product image): thrown by a handler, sent with 200 as it is. */
+    public static class Bytes extends ApiError {
+        final String type;
+        final byte[] bytes;
+
+        public Bytes(String type, byte[] bytes) {
+            super(200, type);
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     public void route(String method, String pattern, Handler handler) {
         routes.add(new Route(method, pattern, handler, true));
     }
@@ -120,6 +132,13 @@ public class Server {
         JsonElement out;
         try {
             out = answer(ex);
+        } catch (Bytes b) {
+            ex.getResponseHeaders().set("Content-Type", b.type);
+            ex.sendResponseHeaders(200, b.bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b.bytes);
+            }
+            return;
         } catch (ApiError e) {
             status = e.status;
             out = error(e.getMessage());

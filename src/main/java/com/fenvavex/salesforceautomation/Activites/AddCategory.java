@@ -200,7 +200,7 @@ public class AddCategory extends AppCompatActivity {
   void addDocsLayout() {
     View docLay = LayoutInflater.from(this).inflate(R.layout.city_row, null);
     TextInputEditText cityName = docLay.findViewById(R.id.etName);
-    cityName.setHint("Sub Category Name *");
+    cityName.setHint("Category Name *");
     docs.add(new AttachmentModel("", "", docLay, ""));
     arrangeDocs();
   }

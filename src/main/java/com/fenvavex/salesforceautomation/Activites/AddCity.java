@@ -111,15 +111,17 @@ public class AddCity extends AppCompatActivity {
   }
 
   /**
-   * Detail mode locks the spinner and adds one row per entry in info.pinCodes. The other modes
-   * keep the fetched model and load states so its region can be preselected.
+   * Both modes show the city's name in one row. Detail mode shows its state in the locked
+   * spinner. The other modes keep the fetched model and load states so its state can be
+   * preselected.
    */
   void showInfo(CityModel info) {
+    addDocsLayout();
+    ((TextInputEditText) docs.get(0).row.findViewById(R.id.etName)).setText(info.name);
     if (type == cmn.typDetail) {
       binding.spState.setEnabled(false);
-      for (int i = 0; i < info.pinCodes.size(); i++) {
-        addDocsLayout();
-      }
+      stateData.add(new CommanModel("", info.stateName));
+      adapterStates.notifyDataSetChanged();
     } else {
       this.info = info;
       getStates();
@@ -196,12 +198,12 @@ public class AddCity extends AppCompatActivity {
               stateData.add(new CommanModel(jsonObject.optJSONObject(i).optString("id"),
                 jsonObject.optJSONObject(i).optString("name")));
             }
-            // Edit and verify modes select the state whose id matches info.region.id, ignoring
-            // case. If no id matches, the adapter is not notified. Add mode selects the first
+            // Edit and verify modes select the state whose name matches info.stateName, ignoring
+            // case. If no name matches, the adapter is not notified. Add mode selects the first
             // state.
             if (type == cmn.typEdit || type == cmn.typVerify) {
               for (int i = 0; i < stateData.size(); i++) {
-                if (stateData.get(i).id.equalsIgnoreCase(info.region.id)) {
+                if (stateData.get(i).name.equalsIgnoreCase(info.stateName)) {
                   adapterStates.notifyDataSetChanged();
                   binding.spState.setSelection(i);
                   break;

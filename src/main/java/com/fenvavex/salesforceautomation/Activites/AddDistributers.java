@@ -224,7 +224,6 @@ public class AddDistributers extends AppCompatActivity {
             binding.titleLabel.setText("Update Distributor");
         } else if (type == cmn.typVerify) {
             getDSRInfo();
-            binding.btAddDSR.setVisibility(View.GONE);
             binding.btAddDSR.setText("VERIFY");
             binding.titleLabel.setText("Verify Distributor");
         } else {
@@ -403,10 +402,8 @@ public class AddDistributers extends AppCompatActivity {
             binding.etCIN.setEnabled(false);
             binding.etCreditLimit.setEnabled(false);
             binding.etMaxCreditDays.setEnabled(false);
-            adapterAdmin.notifyDataSetChanged();
             binding.spAdmin.setSelection(0);
             binding.spAdmin.setEnabled(false);
-            adapterASM.notifyDataSetChanged();
             binding.spASM.setSelection(0);
             binding.spASM.setEnabled(false);
             adapterCity.notifyDataSetChanged();
@@ -554,16 +551,15 @@ public class AddDistributers extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // Verify sends only the id and the record's current status, uppercased, to
-        // distributor/status. A null status throws inside the try, and the request is then sent
-        // with the id alone.
+        // Verify sends only the id and the status the row menu asked for (its "status" extra) to
+        // distributor/status.
         if (type == cmn.typEdit) {
             new HttpRequest("distributor", input, objhandler, AddDistributers.this).putAPI();
         } else if (type == cmn.typVerify) {
             JSONObject jsonObject1 = new JSONObject();
             try {
                 jsonObject1.put("id", dsrInfo.id);
-                jsonObject1.put("status", dsrInfo.status.toUpperCase());
+                jsonObject1.put("status", getIntent().getStringExtra("status"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

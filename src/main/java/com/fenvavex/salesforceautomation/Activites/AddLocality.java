@@ -377,9 +377,9 @@ public class AddLocality extends AppCompatActivity {
                                 // its placeholder and no areas are fetched.
                                 if (regionData.get(i).id.equalsIgnoreCase(info.region.id)) {
                                     adapterRegion.notifyDataSetChanged();
+                                    // The selection fetches the region's areas through the
+                                    // spinner's listener, so the areas are listed once.
                                     binding.spRegin.setSelection(i);
-                                    String regionId = info.region.id;
-                                    getAreas(regionId);
                                     break;
                                 }
                             }

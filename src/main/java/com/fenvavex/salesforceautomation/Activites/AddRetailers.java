@@ -220,7 +220,6 @@ public class AddRetailers extends AppCompatActivity {
             binding.titleLabel.setText("Update Retailer");
         } else if (type == cmn.typVerify) {
             getRetailerInfo();
-            binding.btAddRetailer.setVisibility(View.GONE);
             binding.btAddRetailer.setText("VERIFY");
             binding.titleLabel.setText("Verify Retailer");
         }
@@ -394,7 +393,6 @@ public class AddRetailers extends AppCompatActivity {
             binding.etTIN.setEnabled(false);
             binding.etSaleParts.setEnabled(false);
             binding.etShopSize.setEnabled(false);
-            adapterAdmin.notifyDataSetChanged();
             binding.spAdmin.setSelection(0);
             binding.spAdmin.setEnabled(false);
             adapterCity.notifyDataSetChanged();
@@ -562,7 +560,7 @@ public class AddRetailers extends AppCompatActivity {
             JSONObject object = new JSONObject();
             try {
                 object.put("id", retailerInfo.id);
-                object.put("status", retailerInfo.status.toUpperCase());
+                object.put("status", "VERIFIED");
             } catch (Exception e) {
                 e.printStackTrace();
             }

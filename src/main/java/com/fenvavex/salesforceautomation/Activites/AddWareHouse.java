@@ -346,9 +346,10 @@ public class AddWareHouse extends AppCompatActivity {
             binding.spPinCode.setEnabled(false);
 
         }else if (type==cmn.typEdit){
-            // Edit mode keeps the fetched record so that the region, area, city, locality and
-            // pincode loaders can match its ids.
+            // Edit mode keeps the fetched record so that the type, central warehouse, region, area,
+            // city, locality and pincode loaders can match its ids.
             this.info = info;
+            binding.spType.setSelection(info.type.equalsIgnoreCase("central") ? 0 : 1);
             getRegion();
         }else{
             this.info = info;
@@ -662,8 +663,8 @@ public class AddWareHouse extends AppCompatActivity {
         new HttpRequest("locality/"+id+"/pincode", jsonParams, responseHandler, AddWareHouse.this).getAPI(false);
     }
     /**
-     * Candidate central warehouses are the users with the RETAILER_ADMINISTRATOR role. A fresh
-     * adapter is built over the same list and attached only once the list is filled.
+     * Candidate central warehouses are the warehouses of type CENTRAL. A fresh adapter is built
+     * over the same list and attached only once the list is filled.
      */
     void getCentralWarehouse(){
 
@@ -678,10 +679,7 @@ public class AddWareHouse extends AppCompatActivity {
                         JSONArray jsonArray = new JSONArray(response);
                         centralWarehouseData.add(new CommanModel("","Select Central Warehouse"));
                         for (int i =0;i<jsonArray.length();i++){
-                            // The label is fullName, then " | ", then mobile. For example, "X" and
-                            // "123" give "X | 123". optString returns "" for a missing field, so a
-                            // user with neither field shows " | ".
-                            String name = jsonArray.optJSONObject(i).optString("fullName")+" | "+jsonArray.optJSONObject(i).optString("mobile");
+                            String name = jsonArray.optJSONObject(i).optString("name");
                             centralWarehouseData.add(new CommanModel(jsonArray.optJSONObject(i).optString("id"),name));
                         }
                         adapterCentralWareHouse = new ArrayAdapter<CommanModel>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, centralWarehouseData);
@@ -700,7 +698,7 @@ public class AddWareHouse extends AppCompatActivity {
                             // is appended at index 1 so the record's value can still be shown and
                             // selected.
                             if (centralWarehouseData.size()<2){
-                                centralWarehouseData.add(new CommanModel(info.admin.id,info.centralWareHouse.name));
+                                centralWarehouseData.add(new CommanModel(info.centralWareHouse.id,info.centralWareHouse.name));
                                 binding.spCentralWarehouse.setAdapter(adapterCentralWareHouse);
                                 binding.spCentralWarehouse.setSelection(1);
                             }
@@ -717,7 +715,7 @@ public class AddWareHouse extends AppCompatActivity {
 
             }
         };
-        new HttpRequest("user?Find=ByRole&roleName=RETAILER_ADMINISTRATOR", jsonParams, responseHandler, AddWareHouse.this).getAPI(false);
+        new HttpRequest("warehouse?Find=ByType&type=CENTRAL", jsonParams, responseHandler, AddWareHouse.this).getAPI(false);
     }
     /**
      * Admins are the users with the WAREHOUSE_ADMINISTRATOR role, labelled "fullName | mobile"

@@ -120,7 +120,7 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
         findViewById(R.id.btOrder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                placeOrder(false);
+                placeOrder(binding.spPaymentMode.getSelectedItemPosition() == 1);
             }
         });
     }
@@ -253,7 +253,7 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
             total_amt = "" + total;
 
             // amount is sent in the smallest currency unit
-            int final_amt = Integer.parseInt(total_amt.replaceAll("\\.0*$", ""))*100;
+            int final_amt = (int) Math.round(total * 100);
             options.put("amount",  "" + final_amt);
 
             JSONObject preFill = new JSONObject();

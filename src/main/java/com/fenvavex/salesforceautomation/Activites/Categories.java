@@ -76,8 +76,7 @@ public class Categories extends AppCompatActivity {
      */
     int totalRecords = 0;
     /**
-     * Running end of the shown range. setFooter adds each loaded page's row count, and Prev
-     * subtracts to undo that.
+     * End of the shown range: setFooter sets it to the offset plus the loaded page's row count.
      */
     int totalDisplayingRecords = 0;
     int numPagestoShow = 10;
@@ -454,7 +453,7 @@ public class Categories extends AppCompatActivity {
     }
 
     void setFooter() {
-        totalDisplayingRecords = totalDisplayingRecords + dataList.size();
+        totalDisplayingRecords = currentPageIndex + dataList.size();
         dataListTemp.clear();
         dataListFilter.clear();
         dataListTemp.addAll(dataList);

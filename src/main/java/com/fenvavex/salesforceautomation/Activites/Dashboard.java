@@ -719,6 +719,7 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
         for (int a = 0; a < ar.size(); a++) {
             final MenuModel mod = ar.get(a);
             if (mod.displayName.equalsIgnoreCase("orders")) {
+                menues.add(new SubMenuModel("", "Saved Items", "Saved Items", new ArrayList<PrivilagesModel>(), R.drawable.myorders));
                 for (int b = 0; b < mod.subGroups.size(); b++) {
                     SubMenuModel model = mod.subGroups.get(b);
                     switch (model.name) {
@@ -1214,6 +1215,7 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
                 for (int a = 0; a < retDsrlist.size(); a++) {
                     if (retDsrlist.get(a).name.equalsIgnoreCase(items[selection])) {
                         selectedDistributor = retDsrlist.get(a).id;
+                        currentPageIndex = 0;totalDisplayingRecords = 0;
                         getList(false,false);
                         break;
                     }

@@ -148,7 +148,7 @@ public class Distributers extends AppCompatActivity {
         mAdapter = new DistributorsAdepter(this, dataListFilter, new DistributorsAdepter.DistributorsAdepterListener() {
             @Override
             public void approvedClicked(View v, int position) {
-
+                startActivity(new Intent(getApplicationContext(), AddDistributers.class).putExtra("type",cmn.typVerify).putExtra("info",new Gson().toJson(dataListFilter.get(position))).putExtra("status","APPROVED"));
             }
 
             @Override
@@ -179,7 +179,7 @@ public class Distributers extends AppCompatActivity {
                 // The record travels as a JSON string in "info". The "type" extra decides whether
                 // AddDistributers adds, verifies, edits or shows details.
                 String info = new Gson().toJson(dataListFilter.get(position));
-                startActivity(new Intent(getApplicationContext(), AddDistributers.class).putExtra("type",cmn.typVerify).putExtra("info",info));
+                startActivity(new Intent(getApplicationContext(), AddDistributers.class).putExtra("type",cmn.typVerify).putExtra("info",info).putExtra("status","VERIFIED"));
             }
 
             @Override
@@ -190,7 +190,7 @@ public class Distributers extends AppCompatActivity {
 
             @Override
             public void verifyKycClicked(View v, int position) {
-
+                startActivity(new Intent(getApplicationContext(), AddDistributers.class).putExtra("type",cmn.typVerify).putExtra("info",new Gson().toJson(dataListFilter.get(position))).putExtra("status","KYC_VERIFIED"));
             }
 
             @Override

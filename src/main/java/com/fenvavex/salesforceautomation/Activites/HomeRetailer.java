@@ -41,7 +41,7 @@ public class HomeRetailer extends AppCompatActivity {
         findViewById(R.id.cardPlaceOrder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getApplicationContext(), Distributers.class));
+                startActivity(new Intent(getApplicationContext(), Distributers.class).putExtra("priviliges", new ArrayList<>()));
             }
         });
         findViewById(R.id.cardBackOrders).setOnClickListener(new View.OnClickListener() {

@@ -445,8 +445,8 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
                     handler.addItem(dataListFilterSavedItems.get(position).items.get(i));
                 }
                 startActivity(new Intent(getApplicationContext(), CartActivity.class)
-                        .putExtra("fromid", dataListFilter.get(position).id)
-                        .putExtra("retailerId", dataListFilterSavedItems.get(position).id));
+                        .putExtra("fromid", dataListFilterSavedItems.get(position).id)
+                        .putExtra("isBrand", isBrand));
                 overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
 
 
@@ -547,8 +547,8 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
                         if(d.name.toLowerCase().contains(text)||d.modelNumber.toLowerCase().contains(text)){
                             dataListFilter.add(d);
                             quentityValuesFilter.add(quentityValues.get(i));
-                            i++;
                         }
+                        i++;
                     }
                 }
                 mAdapter.notifyDataSetChanged();
@@ -585,8 +585,8 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
                         if(d.name.toLowerCase().contains(text)||d.modelNumber.toLowerCase().contains(text)){
                             dataListFilterCategory.add(d);
                             quentityValuesFilterCategory.add(quentityValuesCategory.get(i));
-                            i++;
                         }
+                        i++;
                     }
                 }
                 mAdapterCategory.notifyDataSetChanged();
@@ -598,7 +598,7 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
 
 
         // Changing the page size restarts from the first record. A Spinner also reports its
-        // initial selection once laid out, so this runs at start-up too.
+        // initial selection once laid out, so this loads the first page at start-up.
         spNoOfPage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -755,7 +755,6 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
         setUpSegmentTabs();
         getCategories();
         getSavedItemList();
-        getList(false,false);
 
     }
 
@@ -931,6 +930,7 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
                         // setUpCategories appends one header per category to layCategoty.
                         if(array.length()!=0){
                             categories.clear();
+                            categories.add(new CommanModel("","Select Category"));
                             for(int i=0;i<array.length();i++){
                                 categories.add(new CommanModel(array.optJSONObject(i).optString("id"),array.optJSONObject(i).optString("name")));
                             }
@@ -1047,6 +1047,7 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
     public void filterClicked(String catId,String subCatId) {
         // Both ids set a two-level filter and a category alone sets a one-level one. An empty
         // category id changes nothing, even with a subcategory.
+        currentPageIndex=0;totalDisplayingRecords=0;
         if(!catId.equalsIgnoreCase("")&&!subCatId.equalsIgnoreCase("")){
             filterSubCatId=subCatId;
             filterCatId=catId;
@@ -1060,7 +1061,7 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
 
     @Override
     public void resetClicked() {
-        currentPageIndex=0;
+        currentPageIndex=0;totalDisplayingRecords=0;
         // Clears both filter ids and starts again from the first record.
         filterCatId=filterSubCatId="";
         getList(false,false);
@@ -1292,7 +1293,7 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
 
     private void setUpCategories(){
 
-        for(int i=0;i<categories.size();i++) {
+        for(int i=1;i<categories.size();i++) {
             View viewMenu = LayoutInflater.from(this).inflate(R.layout.row_categories, null);
             TextView tvCategory = (TextView) viewMenu.findViewById(R.id.category);
             LinearLayout header = (LinearLayout) viewMenu.findViewById(R.id.header);

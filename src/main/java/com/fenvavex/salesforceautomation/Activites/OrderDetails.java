@@ -93,7 +93,7 @@ public class OrderDetails extends AppCompatActivity {
     }
 
     binding.tvRetailerAdd1.setText(cmn.replaceNull(order.brandModel.address.addressLine1) + " , "
-            + cmn.replaceNull(order.brandModel.address.addressLine2) + " , " + cmn.replaceNull(order.retailer.area.name));
+            + cmn.replaceNull(order.brandModel.address.addressLine2) + " , " + cmn.replaceNull(order.brandModel.address.area));
 
     binding.tvRetailerAdd2.setText(cmn.replaceNull(order.brandModel.address.city.name) + " , "
             + cmn.replaceNull(order.brandModel.address.pinCode));
@@ -109,7 +109,7 @@ public class OrderDetails extends AppCompatActivity {
     }
 
     if (!order.retailer.mobile.isEmpty() && !order.retailer.mobile.equalsIgnoreCase("null")) {
-     binding.tvRetailerMail.setText("" + cmn.replaceNull(order.retailer.email));
+     binding.tvRetailerPhone.setText("" + cmn.replaceNull(order.retailer.mobile));
     } else {
      binding.tvRetailerPhone.setVisibility(View.GONE);
     }

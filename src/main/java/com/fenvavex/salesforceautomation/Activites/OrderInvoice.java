@@ -115,7 +115,7 @@ public class OrderInvoice extends AppCompatActivity {
                   }else {
                       binding.tvRetailerPhone.setVisibility(View.GONE);
                   }
-                  binding.tvRetailerAdd1.setText(cmn.replaceNull(order.brandModel.address.addressLine1)+" , "+cmn.replaceNull(order.brandModel.address.addressLine2)+" , "+cmn.replaceNull(order.retailer.area.name));
+                  binding.tvRetailerAdd1.setText(cmn.replaceNull(order.brandModel.address.addressLine1)+" , "+cmn.replaceNull(order.brandModel.address.addressLine2)+" , "+cmn.replaceNull(order.brandModel.address.area));
                   binding.tvRetailerAdd2.setText(cmn.replaceNull(order.brandModel.address.city.name)+" , "+cmn.replaceNull(order.brandModel.address.pinCode));
 
               }

@@ -95,7 +95,7 @@ public class OrderSummery extends AppCompatActivity {
                 cmn.showToast("Items are added successfully !!");
                 // This activity is not finished, so Back from the cart returns here with the
                 // adjusted quantities.
-                Intent intent = new Intent(OrderSummery.this, CartActivity.class);
+                Intent intent = new Intent(OrderSummery.this, CartActivity.class).putExtra("fromid", cmn.getTenant().equalsIgnoreCase(cmn.userRetailer) ? "RETAILER_TO_BRAND" : "DISTRIBUTOR_TO_BRAND");
                 startActivity(intent);
             }
         });

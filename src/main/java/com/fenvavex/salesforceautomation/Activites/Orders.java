@@ -327,8 +327,9 @@ public class Orders extends AppCompatActivity implements PaymentUpdater {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Filtering runs only over the page in dataList. It matches order number, date or
-                // status, ignoring case. Empty text shows the whole page again.
+                // Filtering runs only over the page in dataList. It matches order number, the date
+                // as the rows show it (dd/MM/yyyy) or status, ignoring case. Empty text shows the
+                // whole page again.
                 dataListFilter.clear();
                 String filterString = etFilter.getText().toString().toLowerCase();
                 if (filterString.isEmpty()) {
@@ -338,7 +339,7 @@ public class Orders extends AppCompatActivity implements PaymentUpdater {
                     ivClear.setVisibility(View.VISIBLE);
                     for (OrdersModel model : dataList) {
                         if (model.orderNumber.toLowerCase().contains(filterString)
-                                || model.orderDate.toLowerCase().contains(filterString)
+                                || (!model.orderDate.isEmpty() && cmn.getDate(new Long(model.orderDate)).contains(filterString))
                                 || model.status.toLowerCase().contains(filterString)) {
                             dataListFilter.add(model);
                         }

@@ -3,7 +3,7 @@ package com.fenvavex.salesforceautomation.Activites;
 /**
  * Callback for a listener to be told an order was updated.
  */
-interface PaymentUpdater {
+public interface PaymentUpdater {
 	void orderUpdated();
 	
 }

@@ -462,6 +462,7 @@ public class Product extends AppCompatActivity {
 		totalDisplayingRecords = totalDisplayingRecords+dataList.size();
 		dataListTemp.clear();
 		dataListTemp.addAll(dataList);
+		dataListFilter.clear();
 		dataListFilter.addAll(dataList);
 		binding.headPages.setText(currentPageIndex+" - "+totalDisplayingRecords+" of "+totalRecords);
 		mAdapter.notifyDataSetChanged();

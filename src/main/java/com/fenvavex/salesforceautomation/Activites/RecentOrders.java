@@ -49,7 +49,7 @@ public class RecentOrders extends AppCompatActivity {
         findViewById(R.id.createOrder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent CreateOrder = new Intent(getApplicationContext(), ItemsView.class);
+                Intent CreateOrder = new Intent(getApplicationContext(), ItemsView.class).putExtra("fromid", cmn.getTenant().equalsIgnoreCase(cmn.userRetailer) ? "RETAILER_TO_BRAND" : "DISTRIBUTOR_TO_BRAND");
                 startActivity(CreateOrder);
             }
         });

@@ -428,9 +428,8 @@ public class SubCategories extends AppCompatActivity {
     }
 
     void setFooter() {
-        // The end count accumulates with each fetch, which is why Prev subtracts before it
-        // refetches.
-        totalDisplayingRecords += dataList.size();
+        // The end of the shown range, so a reload of the same page (on resume) does not add up.
+        totalDisplayingRecords = currentPageIndex + dataList.size();
         dataListTemp.clear();
         dataListTemp.addAll(dataList);
         dataListFilter.clear();

@@ -233,10 +233,8 @@ public class Warehouses extends AppCompatActivity {
                     int validator = binding.spNoOfPage.getSelectedItemPosition();
                     switch (validator) {
                         case 0:
-                            // Two pages are removed from totalDisplayingRecords because setFooter
-                            // adds the reloaded page back. With step 9 and 27 shown, 27 - 18 = 9,
-                            // and the load brings it to 18. A short last page counts only its real
-                            // rows. With 22 shown, 22 - 4 - 9 = 9, which again becomes 18.
+                            // The offset goes back one step; setFooter sets the end of the shown
+                            // range again from the reloaded page.
                             int mod = totalDisplayingRecords % 90;
                             if (mod == 0) {
                                 totalDisplayingRecords = totalDisplayingRecords - 180;
@@ -427,14 +425,14 @@ public class Warehouses extends AppCompatActivity {
                 }
             }
         };
-        HttpRequest mRequest = new HttpRequest("warehous/" + id, parameters, handler, Warehouses.this);
+        HttpRequest mRequest = new HttpRequest("warehouse/" + id, parameters, handler, Warehouses.this);
         mRequest.deleteAPI();
     }
 
     void setFooter() {
-        // Accumulates across Next presses. For a first page of 9 rows out of 40, the header reads
-        // "0 - 9 of 40".
-        totalDisplayingRecords = totalDisplayingRecords + dataList.size();
+        // The end of the page shown: its start plus its rows, however many loads came back. For a
+        // first page of 9 rows out of 40, the header reads "0 - 9 of 40".
+        totalDisplayingRecords = currentPageIndex + dataList.size();
         dataListTemp.clear();
         dataListTemp.addAll(dataList);
         dataListFilter.addAll(dataList);

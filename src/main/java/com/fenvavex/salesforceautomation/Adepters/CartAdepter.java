@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvavex.salesforceautomation.DBHelper.DatabaseHandler;
 import com.fenvavex.salesforceautomation.Models.CartItemModel;
 import com.fenvavex.salesforceautomation.R;
 import com.fenvavex.salesforceautomation.Utils.Comman;
@@ -105,8 +106,10 @@ public class CartAdepter extends RecyclerView.Adapter<CartAdepter.MyViewHolder> 
                     return;
                 }
                 if (!holder.etQuentity.getText().toString().isEmpty() && !holder.etQuentity.getText().toString().equals("0")) {
-                    // The total follows the typed text only; typing does not change
-                    // model.quentity.
+                    // The typed quantity goes into the model and the stored cart, which the order
+                    // is built from.
+                    model.quentity = Double.parseDouble(s.toString());
+                    new DatabaseHandler(ctx).updateCart(model.id, model.quentity);
                     double price = Double.parseDouble(s.toString()) * model.item.price;
                     holder.tvTotal.setText("₹" + price);
                 } else {

@@ -104,9 +104,8 @@ public class RouteDetailsAdepter extends RecyclerView.Adapter<RouteDetailsAdepte
                     // after binding takes effect on the next tap.
                     if(!model.isOrdered)
                     {
-                        // The Intent carries no extras, so ItemsView receives nothing from this
-                        // row.
-                        ctx.startActivity(new Intent(ctx, ItemsView.class));
+                        // The row's retailer id goes on as fromid, the party the cart orders for.
+                        ctx.startActivity(new Intent(ctx, ItemsView.class).putExtra("fromid", model.id));
                     }
                 }
             });

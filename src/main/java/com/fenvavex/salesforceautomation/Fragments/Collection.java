@@ -32,6 +32,7 @@ import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.fenvavex.salesforceautomation.Activites.CollectCash;
 import com.fenvavex.salesforceautomation.Adepters.CollectionAdepter;
 import com.fenvavex.salesforceautomation.Models.CollectionModel;
+import com.fenvavex.salesforceautomation.Models.OrdersModel;
 import com.fenvavex.salesforceautomation.R;
 import com.fenvavex.salesforceautomation.Utils.Comman;
 
@@ -159,7 +160,12 @@ public class Collection extends Fragment {
                 if (segmentedButtonGroup.getPosition() == 0) {
                     showCollectionSummery();
                 } else {
-                    startActivity(new Intent(getActivity(), CollectCash.class));
+                    OrdersModel info = new OrdersModel();
+                    info.id = dataListFilter.get(position).orderNo;
+                    // CollectCash reads the order from "info" and calls the updater after a
+                    // payment; these rows are fixed, so there is nothing to reload.
+                    CollectCash.updater = () -> { };
+                    startActivity(new Intent(getActivity(), CollectCash.class).putExtra("info", info));
                 }
             }
 
@@ -237,7 +243,10 @@ public class Collection extends Fragment {
                         if (segmentedButtonGroup.getPosition() == 0) {
                             showCollectionSummery();
                         } else {
-                            startActivity(new Intent(getActivity(), CollectCash.class));
+                            OrdersModel info = new OrdersModel();
+                            info.id = dataListFilter.get(position).orderNo;
+                            CollectCash.updater = () -> { };
+                            startActivity(new Intent(getActivity(), CollectCash.class).putExtra("info", info));
                         }
                     }
 

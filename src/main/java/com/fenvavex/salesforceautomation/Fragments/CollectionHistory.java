@@ -30,6 +30,7 @@ import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.fenvavex.salesforceautomation.Activites.CollectCash;
 import com.fenvavex.salesforceautomation.Adepters.CollectionAdepter;
 import com.fenvavex.salesforceautomation.Models.CollectionModel;
+import com.fenvavex.salesforceautomation.Models.OrdersModel;
 import com.fenvavex.salesforceautomation.R;
 import com.fenvavex.salesforceautomation.Utils.Comman;
 
@@ -197,8 +198,14 @@ public class CollectionHistory extends Fragment {
 
                     showCollectionSummery();
                 }
-                else
-                    startActivity(new Intent(getActivity(), CollectCash.class));
+                else {
+                    OrdersModel info = new OrdersModel();
+                    info.id = dataListFilter.get(position).orderNo;
+                    // CollectCash reads the order from "info" and calls the updater after a
+                    // payment; these rows are fixed, so there is nothing to reload.
+                    CollectCash.updater = () -> { };
+                    startActivity(new Intent(getActivity(), CollectCash.class).putExtra("info", info));
+                }
             }
 
             @Override
@@ -296,8 +303,12 @@ public class CollectionHistory extends Fragment {
 
                             showCollectionSummery();
                         }
-                        else
-                            startActivity(new Intent(getActivity(), CollectCash.class));
+                        else {
+                            OrdersModel info = new OrdersModel();
+                            info.id = dataListFilter.get(position).orderNo;
+                            CollectCash.updater = () -> { };
+                            startActivity(new Intent(getActivity(), CollectCash.class).putExtra("info", info));
+                        }
                     }
 
                     @Override

@@ -114,9 +114,9 @@ public class DialogChangeOrderStatus extends BottomSheetDialogFragment {
         };
 
         try {
-            //id, comment,status
+            //id, comments,status
             json.put("id",orderId);
-            json.put("comment",etComment.getText().toString());
+            json.put("comments",etComment.getText().toString());
             // Requires a selected spinner item, because getSelectedItem() returns null when the
             // spinner is empty.
             json.put("status",spOrderStatus.getSelectedItem().toString());

@@ -97,7 +97,7 @@ public class MyVisits extends Fragment {
 
             @Override
             public void placeHolderClicked(View v, int position) {
-                startActivity(new Intent(getActivity(), ItemsView.class));
+                startActivity(new Intent(getActivity(), ItemsView.class).putExtra("fromid", dataListFilter.get(position).id));
 
             }
         });

@@ -36,6 +36,7 @@ import com.fenvavex.salesforceautomation.Adepters.OrdersAdepter;
 import com.fenvavex.salesforceautomation.Adepters.SaleReturnAdepter;
 import com.fenvavex.salesforceautomation.Models.CartModel;
 import com.fenvavex.salesforceautomation.Models.OrderModel;
+import com.fenvavex.salesforceautomation.Models.OrdersModel;
 import com.fenvavex.salesforceautomation.R;
 import com.fenvavex.salesforceautomation.Utils.Comman;
 import com.fenvavex.salesforceautomation.Utils.Constants;
@@ -243,7 +244,12 @@ public class Orders extends Fragment {
 
                     @Override
                     public void collectCashClicked(View view, int pos) {
-                       startActivity(new Intent(getActivity(), CollectCash.class));
+                       OrdersModel info = new OrdersModel();
+                       info.id = dataListFilter.get(pos).orederNo;
+                       // CollectCash reads the order from "info" and calls the updater after a
+                       // payment; these rows are fixed, so there is nothing to reload.
+                       CollectCash.updater = () -> { };
+                       startActivity(new Intent(getActivity(), CollectCash.class).putExtra("info", info));
                     }
 
                     @Override

@@ -35,6 +35,7 @@ import com.fenvavex.salesforceautomation.Adepters.OrdersHistoryAdepter;
 import com.fenvavex.salesforceautomation.Adepters.SaleReturnAdepter;
 import com.fenvavex.salesforceautomation.Models.CartModel;
 import com.fenvavex.salesforceautomation.Models.OrderModel;
+import com.fenvavex.salesforceautomation.Models.OrdersModel;
 import com.fenvavex.salesforceautomation.R;
 import com.fenvavex.salesforceautomation.Utils.Comman;
 
@@ -164,7 +165,12 @@ public class OrdersHistory extends Fragment {
 
             @Override
             public void collectCashClicked(View v, int position) {
-                startActivity(new Intent(getActivity(), CollectCash.class));
+                OrdersModel info = new OrdersModel();
+                info.id = dataListFilter.get(position).orederNo;
+                // CollectCash reads the order from "info" and calls the updater after a
+                // payment; these rows are fixed, so there is nothing to reload.
+                CollectCash.updater = () -> { };
+                startActivity(new Intent(getActivity(), CollectCash.class).putExtra("info", info));
             }
 
             @Override
@@ -204,7 +210,10 @@ public class OrdersHistory extends Fragment {
 
                     @Override
                     public void collectCashClicked(View v, int position) {
-                        startActivity(new Intent(getActivity(), CollectCash.class));
+                        OrdersModel info = new OrdersModel();
+                        info.id = dataListFilter.get(position).orederNo;
+                        CollectCash.updater = () -> { };
+                        startActivity(new Intent(getActivity(), CollectCash.class).putExtra("info", info));
                     }
 
                     @Override

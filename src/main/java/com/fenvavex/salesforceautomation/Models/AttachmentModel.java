@@ -11,7 +11,7 @@ public class AttachmentModel implements Serializable {
     public String name = "";
     public String docName = "";
     public String image = "";
-    public View row;
+    public transient View row;
 
     public AttachmentModel() {
     }

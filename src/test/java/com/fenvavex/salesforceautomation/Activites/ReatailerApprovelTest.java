@@ -1,0 +1,57 @@
+package com.fenvavex.salesforceautomation.Activites;
+
+import static com.fenvavex.salesforceautomation.Activites.PartyScreens.fromHome;
+import static com.fenvavex.salesforceautomation.Activites.PartyScreens.row;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenvavex.salesforceautomation.Backend;
+import com.fenvavex.salesforceautomation.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReatailerApprovelTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.restart();
+    }
+
+    private static String text(ReatailerApprovel screen, int position, int id) {
+        return ((TextView) row(screen, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void brandReviewsTheMappingsWithSearchAndVoiceSearch() {
+        PartyScreens.installRecogniser();
+        ReatailerApprovel approvals = PartyScreens.open(ReatailerApprovel.class, fromHome("brand.admin", "brand123", "Approvals"));
+        Backend.await(() -> approvals.dataList.size() == 4);
+        assertEquals("Name : MG Road Motors", text(approvals, 3, R.id.retName));
+        assertEquals("GST No : 29AAAPM4444D1Z4", text(approvals, 3, R.id.gstNo));
+        assertEquals("Distributor : Shree Traders", text(approvals, 3, R.id.distributor));
+        assertEquals("PENDING", approvals.dataList.get(3).status);
+
+        ((EditText) approvals.findViewById(R.id.etFilter)).setText("coastal");
+        assertEquals(1, approvals.dataListFilter.size());
+        assertEquals("Fort Spares", approvals.dataListFilter.get(0).retailer.name);
+        PartyScreens.speak(approvals, "Sai");
+        assertEquals(1, approvals.dataListFilter.size());
+        assertEquals("Shree Traders", approvals.dataListFilter.get(0).distributor.name);
+        approvals.findViewById(R.id.ivClear).performClick();
+        assertEquals(4, approvals.dataListFilter.size());
+    }
+
+    @Test
+    public void aDistributorSeesOnlyTheMappingsOfItsDistributor() {
+        ReatailerApprovel approvals = PartyScreens.open(ReatailerApprovel.class, fromHome("distributor.two", "distributor234", "Approvals"));
+        Backend.await(() -> approvals.dataList.size() == 1);
+        assertEquals("Fort Spares", approvals.dataList.get(0).retailer.name);
+        assertEquals("0 - 1 of 1", ((TextView) approvals.findViewById(R.id.headPages)).getText().toString());
+    }
+}
