@@ -256,8 +256,8 @@ public class Categories extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Prev steps the offset back and lowers the running count so that setFooter's
-                // addition after the reload lands on the earlier page's end.
+                // Prev steps the offset back; after the reload setFooter sets the count to the
+                // earlier page's end.
                 if (currentPageIndex > 0) {
 
                     int rem = 0;
@@ -458,7 +458,7 @@ public class Categories extends AppCompatActivity {
         dataListFilter.clear();
         dataListTemp.addAll(dataList);
         dataListFilter.addAll(dataList);
-        // The header reads "offset - running count of total", for example "9 - 18 of 25".
+        // The header reads "offset - end of total", for example "9 - 18 of 25".
         binding.headPages.setText(currentPageIndex + " - " + totalDisplayingRecords + " of " + totalRecords);
 
         mAdapter.notifyDataSetChanged();

@@ -240,10 +240,9 @@ public class SubCategories extends AppCompatActivity {
                     int pageSelected = binding.spNoOfPage.getSelectedItemPosition();
                     switch (pageSelected) {
                         case 0:
-                            // setFooter adds the fetched page's row count again, so the end count
-                            // must drop to the end of the page before the previous one. With pages
-                            // of 18 and an end of 36, it drops to 0, the start moves 18 to 0, and
-                            // the refetch brings it back to 18.
+                            // setFooter sets the end count again from the start after the refetch.
+                            // With pages of 18 and an end of 36, it drops to 0, the start moves 18
+                            // to 0, and the refetch brings it back to 18.
                             if (totalDisplayingRecords % (10 * 9) == 0) {
                                 totalDisplayingRecords -= (10 * 9);
                                 totalDisplayingRecords -= (10 * 9);

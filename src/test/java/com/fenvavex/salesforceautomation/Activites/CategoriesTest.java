@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -114,11 +115,16 @@ public class CategoriesTest {
         return texts(list.findViewById(R.id.reclycalView));
     }
 
-    /** Waits for the list to show (or no longer show) a row holding the text; returns that row. */
+    /**
+     * Waits for the list to show (or no longer show) a row holding the text, and for every load
+     * still under way (the list screens load twice on start: on resume and on the page-size
+     * spinner's first selection); returns that row.
+     */
     static View awaitRow(Activity list, String text, boolean shown) {
         ViewGroup rv = list.findViewById(R.id.reclycalView);
         try {
-            Backend.await(() -> rows(list).contains(text) == shown);
+            Backend.await(() -> rows(list).contains(text) == shown && ShadowDialog.getShownDialogs().stream()
+                    .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         } catch (AssertionError e) {
             throw new AssertionError("waiting for " + text + " in:\n" + rows(list) + text(list, R.id.headPages), e);
         }
