@@ -37,6 +37,9 @@ public final class Backend {
         }
         Server.start(Server.DEFAULT_PORT).stop();
         Server.start(Server.DEFAULT_PORT);
+        // The host creates the manifest's providers; Robolectric does so only when asked.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
+                "com.fenvavex.salesforceautomation.com.squareup.picasso");
     }
 
     /** Runs the main looper until the condition holds (replies arrive from HttpRequest's thread). */

@@ -91,7 +91,7 @@ public class HomeRetailerTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    /** The build's manifest lacks Picasso's provider (a merged build adds it): give it its context. */
+    /** Picasso keeps its provider's context once per JVM: give it this test's application. */
     public static void picasso() throws Exception {
         Field context = PicassoProvider.class.getDeclaredField("context");
         context.setAccessible(true);

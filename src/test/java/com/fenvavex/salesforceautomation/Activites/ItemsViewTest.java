@@ -109,7 +109,8 @@ public class ItemsViewTest {
         assertEquals(View.VISIBLE, catalogue.findViewById(R.id.layCategorylist).getVisibility());
         awaitText(catalogue, R.id.headPagesCategory, "0 - 2 of 2");
         type(catalogue, R.id.etFilterCategory, "oil");
-        assertEquals("Oil Filter\n", names(catalogue, R.id.reclycalViewCategory));
+        // rows of the last list leave the RecyclerView as their animation ends
+        Backend.await(() -> names(catalogue, R.id.reclycalViewCategory).equals("Oil Filter\n"));
         assertEquals("Added Successfully !!", order(catalogue, R.id.reclycalViewCategory, "Oil Filter", "3", R.id.btAddtocart));
         catalogue.onBackPressed();
         assertEquals(View.VISIBLE, catalogue.findViewById(R.id.layCategoty).getVisibility());

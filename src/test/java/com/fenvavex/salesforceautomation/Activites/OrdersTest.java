@@ -61,8 +61,7 @@ public class OrdersTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
-        // The build's manifest has no Picasso provider (a merged build adds it); the brand's
-        // Dashboard lists products with Picasso, so give it the application.
+        // Picasso keeps one instance per JVM: give it this test's application, and a fresh one.
         Field context = PicassoProvider.class.getDeclaredField("context");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
