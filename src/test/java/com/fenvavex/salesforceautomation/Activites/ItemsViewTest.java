@@ -108,9 +108,11 @@ public class ItemsViewTest {
         tap(catalogue.findViewById(R.id.layCategoty), "Filters");
         assertEquals(View.VISIBLE, catalogue.findViewById(R.id.layCategorylist).getVisibility());
         awaitText(catalogue, R.id.headPagesCategory, "0 - 2 of 2");
-        type(catalogue, R.id.etFilterCategory, "oil");
-        // rows of the last list leave the RecyclerView as their animation ends
-        Backend.await(() -> names(catalogue, R.id.reclycalViewCategory).equals("Oil Filter\n"));
+        // a list reply still on its way refills the rows: the search applies to the rows shown
+        Backend.await(() -> {
+            type(catalogue, R.id.etFilterCategory, "oil");
+            return names(catalogue, R.id.reclycalViewCategory).equals("Oil Filter\n");
+        });
         assertEquals("Added Successfully !!", order(catalogue, R.id.reclycalViewCategory, "Oil Filter", "3", R.id.btAddtocart));
         catalogue.onBackPressed();
         assertEquals(View.VISIBLE, catalogue.findViewById(R.id.layCategoty).getVisibility());
