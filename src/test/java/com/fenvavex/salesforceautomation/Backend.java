@@ -37,9 +37,17 @@ public final class Backend {
         }
         Server.start(Server.DEFAULT_PORT).stop();
         Server.start(Server.DEFAULT_PORT);
-        // The host creates the manifest's providers; Robolectric does so only when asked.
+        // The host creates the manifest's providers; Robolectric does so only when asked. Picasso
+        // keeps one instance per JVM: drop it, so that it is made anew on this test's application.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
                 "com.fenvavex.salesforceautomation.com.squareup.picasso");
+        try {
+            java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive from HttpRequest's thread). */

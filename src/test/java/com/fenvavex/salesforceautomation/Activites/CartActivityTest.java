@@ -55,7 +55,6 @@ public class CartActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
-        DashboardOrderTest.picasso();
     }
 
     /** Logs in as the distributor and opens the catalogue of the order to the brand from its tile. */

@@ -25,8 +25,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.fenvavex.salesforceautomation.Backend;
 import com.fenvavex.salesforceautomation.R;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,20 +54,9 @@ public class DashboardOrderTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
-        picasso();
     }
 
     // ---- helpers
-
-    /** Picasso takes its context from its provider once per JVM: give it this test's application, and a fresh Picasso. */
-    static void picasso() throws Exception {
-        Field context = PicassoProvider.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-    }
 
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

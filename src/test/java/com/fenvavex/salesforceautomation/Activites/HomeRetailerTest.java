@@ -22,7 +22,6 @@ import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.fenvavex.salesforceautomation.Backend;
 import com.fenvavex.salesforceautomation.R;
 import com.fenvavex.salesforceautomation.Utils.Comman;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /**
  * J33 HomeRetailer and the screens of its cards (J36 StockAvailable, J37 Support, J38 FeedBack).
@@ -89,13 +87,6 @@ public class HomeRetailerTest {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(host).getNextStartedActivity();
-    }
-
-    /** Picasso keeps its provider's context once per JVM: give it this test's application. */
-    public static void picasso() throws Exception {
-        Field context = PicassoProvider.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -48,7 +48,6 @@ public class ItemsViewTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
-        DashboardOrderTest.picasso();
     }
 
     /** Logs in as the distributor, starts Home as the host does, and opens the catalogue for the retailer. */

@@ -32,8 +32,6 @@ import com.fenvavex.salesforceautomation.Fragments.DialogChangeOrderStatus;
 import com.fenvavex.salesforceautomation.Models.OrdersModel;
 import com.fenvavex.salesforceautomation.R;
 import com.fenvavex.salesforceautomation.Utils.HttpRequest;
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,13 +58,6 @@ public class OrdersTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
-        // Picasso keeps one instance per JVM: give it this test's application, and a fresh one.
-        Field context = PicassoProvider.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
     }
 
     // ---- helpers, also used by the other order screens' tests

@@ -52,7 +52,6 @@ public class PJPTest {
     public void setUp() throws Exception {
         Backend.restart();
         Backend.logIn("distributor.admin", "distributor123");
-        HomeRetailerTest.picasso();
         pjp = open(PJP.class);
     }
 

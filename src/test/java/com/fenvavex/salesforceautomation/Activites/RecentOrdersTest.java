@@ -62,7 +62,6 @@ public class RecentOrdersTest {
     public void setUp() throws Exception {
         Backend.restart();
         Backend.logIn("distributor.admin", "distributor123");
-        HomeRetailerTest.picasso();
         recent = open(RecentOrders.class);
     }
 
