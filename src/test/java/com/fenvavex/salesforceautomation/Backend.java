@@ -63,6 +63,35 @@ public final class Backend {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs after every test, and where a test needs all replies in: waits for each request of the
+     * app still running (HttpRequest's threads) and delivers its reply, and so on for the requests
+     * those replies send, so that no reply lands in the next test.
+     */
+    public static void finishRequests() {
+        long end = System.currentTimeMillis() + 30000;
+        java.util.List<Thread> running;
+        do {
+            running = new java.util.ArrayList<>();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().equals("HttpRequest")) {
+                    running.add(thread);
+                }
+            }
+            for (Thread thread : running) {
+                try {
+                    thread.join(Math.max(1, end - System.currentTimeMillis()));
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (thread.isAlive()) {
+                    throw new AssertionError("a request of the app is still running");
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!running.isEmpty());
+    }
+
     /** Types the credentials into LogIn and taps log in; returns the screen LogIn starts, or null. */
     public static Intent logIn(String userName, String password) {
         ActivityController<LogIn> controller = Robolectric.buildActivity(LogIn.class).setup();

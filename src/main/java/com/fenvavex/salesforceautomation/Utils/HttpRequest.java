@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Sends one JSON request to the base URL (string resource base_url) plus the given relative path,
- * on a background thread. The reply reaches the Handler on the main thread as
+ * on a background thread named HttpRequest. The reply reaches the Handler on the main thread as
  * msg.getData().getString("message"): the body of a 2xx answer ("" when empty), or no "message"
  * at all when the request fails or the status is not 2xx. Every call but postAPILogIn sends
  * "Authorization: <tokenType> <token>" from the stored session.
@@ -111,7 +111,7 @@ public class HttpRequest {
                     }
                 });
             }
-        }).start();
+        }, "HttpRequest").start();
     }
 
     /**

@@ -47,6 +47,7 @@ public class AreasTest {
 
     @After
     public void tearDown() {
+        Backend.finishRequests();
         System.clearProperty(RegionsTest.REAL_SPINNERS);
     }
 

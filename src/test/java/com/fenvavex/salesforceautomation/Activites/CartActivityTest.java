@@ -36,6 +36,7 @@ import com.razorpay.PaymentData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class CartActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     /** Logs in as the distributor and opens the catalogue of the order to the brand from its tile. */

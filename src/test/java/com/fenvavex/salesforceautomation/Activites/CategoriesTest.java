@@ -30,6 +30,7 @@ import com.fenvavex.salesforceautomation.Utils.HttpRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class CategoriesTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     // ---- helpers

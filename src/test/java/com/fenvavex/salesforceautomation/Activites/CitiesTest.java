@@ -50,6 +50,7 @@ public class CitiesTest {
 
     @After
     public void tearDown() {
+        Backend.finishRequests();
         System.clearProperty(RegionsTest.REAL_SPINNERS);
     }
 

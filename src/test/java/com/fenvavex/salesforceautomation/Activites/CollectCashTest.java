@@ -21,6 +21,7 @@ import com.fenvavex.salesforceautomation.R;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class CollectCashTest {
     @Before
     public void setUp() throws Exception {
         new OrdersTest().setUp();
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -26,6 +26,7 @@ import com.fenvavex.salesforceautomation.Backend;
 import com.fenvavex.salesforceautomation.R;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class DashboardOrderTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     // ---- helpers

@@ -22,6 +22,7 @@ import com.fenvavex.salesforceautomation.R;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class DashboardShellTest {
     public void setUp() throws Exception {
         Backend.restart();
         afterLogIn = Backend.logIn("distributor.admin", "distributor123");
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     @Test

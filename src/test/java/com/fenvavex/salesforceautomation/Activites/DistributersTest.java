@@ -24,6 +24,7 @@ import com.fenvavex.salesforceautomation.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class DistributersTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     private static ActivityController<Distributers> management() {

@@ -29,6 +29,7 @@ import com.fenvavex.salesforceautomation.R;
 import com.nguyenhoanglam.imagepicker.model.Image;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class ExpenseTrackerTest {
     public void setUp() throws Exception {
         Backend.restart();
         Backend.logIn("brand.admin", "brand123");
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     /** Picks the date in the date picker the view opens. */

@@ -23,6 +23,7 @@ import com.fenvavex.salesforceautomation.Backend;
 import com.fenvavex.salesforceautomation.R;
 import com.fenvavex.salesforceautomation.Utils.Comman;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class HomeRetailerTest {
     public void setUp() throws Exception {
         Backend.restart();
         Backend.logIn("brand.admin", "brand123");
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     public static <T extends Activity> T open(Class<T> screen) {

@@ -21,6 +21,7 @@ import com.fenvavex.salesforceautomation.Models.PrivilagesModel;
 import com.fenvavex.salesforceautomation.R;
 import com.fenvavex.salesforceautomation.Utils.Comman;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     private static Home openHome() {

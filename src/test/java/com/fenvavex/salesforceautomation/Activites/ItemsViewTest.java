@@ -30,6 +30,7 @@ import com.fenvavex.salesforceautomation.DBHelper.DatabaseHandler;
 import com.fenvavex.salesforceautomation.R;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class ItemsViewTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     /** Logs in as the distributor, starts Home as the host does, and opens the catalogue for the retailer. */

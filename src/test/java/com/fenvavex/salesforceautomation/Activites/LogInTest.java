@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.fenvavex.salesforceautomation.Backend;
 import com.fenvavex.salesforceautomation.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class LogInTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     /** Text of every TextView under the view, so a test can look for a menu entry. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fenvavex.salesforceautomation.Backend;
 import com.fenvavex.salesforceautomation.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class OrderDetailsTest {
     @Before
     public void setUp() throws Exception {
         new OrdersTest().setUp();
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     /** Chooses the action in the order's row menu and opens the screen it starts, once its history is shown. */

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 
+import com.fenvavex.salesforceautomation.Backend;
 import com.fenvavex.salesforceautomation.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,11 @@ public class OrderInvoiceTest {
     @Before
     public void setUp() throws Exception {
         new OrdersTest().setUp();
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     @Test

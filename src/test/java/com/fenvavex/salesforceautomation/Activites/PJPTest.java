@@ -30,6 +30,7 @@ import com.fenvavex.salesforceautomation.Fragments.MyVisits;
 import com.fenvavex.salesforceautomation.Fragments.Route;
 import com.fenvavex.salesforceautomation.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class PJPTest {
         Backend.restart();
         Backend.logIn("distributor.admin", "distributor123");
         pjp = open(PJP.class);
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     /** Opens the tab's filter sheet (FilterMyVisites) and closes it with its close button. */

@@ -19,6 +19,7 @@ import com.fenvavex.salesforceautomation.Backend;
 import com.fenvavex.salesforceautomation.Fragments.FilterPerformance;
 import com.fenvavex.salesforceautomation.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J42 Performance and its FilterPerformance sheet. Nothing starts Performance: the host does. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTest {
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
+    }
 
     @Test
     public void periodsShowTheirFiguresAndTheFilterTakesARouteAndDates() throws Exception {

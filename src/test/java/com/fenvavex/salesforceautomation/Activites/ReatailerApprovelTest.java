@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fenvavex.salesforceautomation.Backend;
 import com.fenvavex.salesforceautomation.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,11 @@ public class ReatailerApprovelTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     private static String text(ReatailerApprovel screen, int position, int id) {

@@ -38,6 +38,7 @@ import com.fenvavex.salesforceautomation.Models.OrdersModel;
 import com.fenvavex.salesforceautomation.R;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class RecentOrdersTest {
         Backend.restart();
         Backend.logIn("distributor.admin", "distributor123");
         recent = open(RecentOrders.class);
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     /** The view of the host's tab fragment of that class. */

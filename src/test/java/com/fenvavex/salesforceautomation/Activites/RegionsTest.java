@@ -62,6 +62,7 @@ public class RegionsTest {
 
     @After
     public void tearDown() {
+        Backend.finishRequests();
         System.clearProperty(REAL_SPINNERS);
     }
 
@@ -149,6 +150,7 @@ public class RegionsTest {
     /** Waits for the list to show (or no longer show) a row holding the text; returns that row. */
     static View awaitRow(Activity list, String text, boolean shown) {
         ViewGroup rv = list.findViewById(R.id.reclycalView);
+        Backend.finishRequests();
         Backend.await(() -> rows(list).contains(text) == shown);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (texts(rv.getChildAt(i)).contains(text)) {

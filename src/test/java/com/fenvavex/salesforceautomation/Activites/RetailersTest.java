@@ -28,6 +28,7 @@ import com.fenvavex.salesforceautomation.R;
 import com.nguyenhoanglam.imagepicker.model.Image;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class RetailersTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     /** The first KYC row: a number typed and an image picked through the image picker. */

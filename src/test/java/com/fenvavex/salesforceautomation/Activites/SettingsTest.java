@@ -23,6 +23,7 @@ import com.fenvavex.salesforceautomation.Utils.Comman;
 import com.fenvavex.salesforceautomation.Utils.HttpRequest;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     /** Logs in, opens Dashboard and taps the drawer's settings button. */

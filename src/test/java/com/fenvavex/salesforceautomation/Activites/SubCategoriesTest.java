@@ -31,6 +31,7 @@ import com.fenvavex.salesforceautomation.Backend;
 import com.fenvavex.salesforceautomation.R;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class SubCategoriesTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     private static String selected(Activity screen) {

@@ -13,12 +13,18 @@ import com.fenvavex.salesforceautomation.Activites.Retailers;
 import com.fenvavex.salesforceautomation.Backend;
 import com.fenvavex.salesforceautomation.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterMyRetailersTest {
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
+    }
 
     private static FilterMyRetailers sheet(Retailers list) {
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {

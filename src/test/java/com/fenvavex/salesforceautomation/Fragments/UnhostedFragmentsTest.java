@@ -32,6 +32,7 @@ import com.fenvavex.salesforceautomation.Utils.HttpRequest;
 import com.fenvavex.salesforceautomation.Utils.Parser;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class UnhostedFragmentsTest {
     public void setUp() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         cart = new DatabaseHandler(host);
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     View add(Fragment fragment) {

@@ -11,6 +11,7 @@ import android.os.Message;
 import com.fenvavex.salesforceautomation.Backend;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class HttpRequestTest {
     public void setUp() throws Exception {
         Backend.restart();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void finishRequests() {
+        Backend.finishRequests();
     }
 
     private String call(String path, JSONObject body, boolean login, String method) {
