@@ -213,6 +213,23 @@ public class Cities extends AppCompatActivity {
 
             }
         });
+        binding.btNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Next moves only while rows remain past the page shown.
+                if ((currentPageIndex + 1) * numPagestoShow < dataList.size()) {
+                    setFooter(true, false);
+                }
+            }
+        });
+        binding.btPrev.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (currentPageIndex > 0) {
+                    setFooter(false, true);
+                }
+            }
+        });
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
         binding.reclycalView.setLayoutManager(mLayoutManager);
@@ -337,8 +354,8 @@ public class Cities extends AppCompatActivity {
                         }
                         dataListFilter.addAll(dataList);
                         dataListTemp.addAll(dataList);
-                        // Each reload goes back to the first slice through setFooter's reset path,
-                        // although currentPageIndex keeps its value.
+                        // Each reload goes back to the first page through setFooter's reset path.
+                        currentPageIndex = 0;
                         setFooter(false, false);
                     } catch (JSONException je) {
                         je.printStackTrace();
@@ -351,9 +368,9 @@ public class Cities extends AppCompatActivity {
                 }
             }
         };
-        // The request sends the current page offset and size to the server. setFooter then slices
-        // the returned list again on the device using the same two values.
-        HttpRequest mRequest = new HttpRequest("city?startPosition="+currentPageIndex+"&maxResult="+numPagestoShow+"&sortField=&sortDir=", params, serviceHandler, Cities.this);
+        // The request asks for every row (up to 500, as the pickers ask); setFooter then slices the
+        // list into pages on the device.
+        HttpRequest mRequest = new HttpRequest("city?startPosition=0&maxResult=500&sortField=&sortDir=", params, serviceHandler, Cities.this);
         mRequest.getAPI(true);
     }
 

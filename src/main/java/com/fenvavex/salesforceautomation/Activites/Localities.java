@@ -202,6 +202,23 @@ public class Localities extends AppCompatActivity {
 
             }
         });
+        binding.btNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Next moves only while rows remain past the page shown.
+                if ((currentPageIndex + 1) * numPagestoShow < dataList.size()) {
+                    setFooter(true, false);
+                }
+            }
+        });
+        binding.btPrev.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (currentPageIndex > 0) {
+                    setFooter(false, true);
+                }
+            }
+        });
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
         binding.reclycalView.setLayoutManager(mLayoutManager);
         binding.reclycalView.setItemAnimator(new DefaultItemAnimator());
@@ -334,7 +351,8 @@ public class Localities extends AppCompatActivity {
                         }
                         dataListFilter.addAll(dataList);
                         dataListTemp.addAll(dataList);
-                        // This applies the current page size and page index to the fresh data.
+                        // This shows the first page of the fresh data at the current page size.
+                        currentPageIndex=0;
                         setFooter(false,false);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -344,9 +362,9 @@ public class Localities extends AppCompatActivity {
                 }
             }
         };
-        // The page index and size are also sent as startPosition and maxResult. The sort fields
-        // are sent empty.
-        HttpRequest req = new HttpRequest("locality?startPosition="+currentPageIndex+"&maxResult="+numPagestoShow+"&sortField="+"&sortDir=", jsonObject, mHandler, this);
+        // Every row is asked for (up to 500, as the pickers ask); setFooter pages through them. The
+        // sort fields are sent empty.
+        HttpRequest req = new HttpRequest("locality?startPosition=0&maxResult=500&sortField="+"&sortDir=", jsonObject, mHandler, this);
 
         req.getAPI(true);
     }

@@ -380,19 +380,12 @@ public class Orders extends AppCompatActivity implements PaymentUpdater {
                     // entries, whose text is what getData actually sends as maxResult.
                     switch (spNoOfPage.getSelectedItemPosition()) {
                         case 0:
-                            // Worked example: totalDisplayingRecords holds the end index of the
-                            // page on screen, and setFooter adds the fetched page's size back
-                            // after the reload. So Prev must subtract two page sizes. With 9 per
-                            // page on the second full page, 18 - 18 = 0, and the reload makes it 9
-                            // again.
+                            // The offset goes back one step; setFooter sets the end of the shown
+                            // range again from the reloaded page.
                             if (totalDisplayingRecords % 90 == 0) {
                                 totalDisplayingRecords = totalDisplayingRecords - 180;
                                 currentPageIndex = currentPageIndex - 90;
                             } else {
-                                // On a short last page, only its remainder plus one page is
-                                // removed. With 22 records at 9 per page, the third page ends at
-                                // 22: 22 - (4 + 9) = 9, and reloading the second page brings it
-                                // back to 18.
                                 totalDisplayingRecords = totalDisplayingRecords - ((totalDisplayingRecords % 90) + 90);
                                 currentPageIndex = currentPageIndex - 90;
                             }
@@ -435,7 +428,7 @@ public class Orders extends AppCompatActivity implements PaymentUpdater {
             public void onClick(View view) {
                 // Next is allowed only while the records shown so far are fewer than the server's
                 // totalRecord. currentPageIndex moves by one page, and totalDisplayingRecords
-                // grows in setFooter once the page arrives.
+                // is set in setFooter once the page arrives.
                 if (totalDisplayingRecords < totalRecords) {
                     switch (spNoOfPage.getSelectedItemPosition()) {
                         case 0: currentPageIndex = currentPageIndex + 90 ;
@@ -592,11 +585,11 @@ public class Orders extends AppCompatActivity implements PaymentUpdater {
     }
 
     /**
-     * Runs only after a page has parsed. It adds the page to the running count and repopulates the
-     * visible list with the whole page.
+     * Runs only after a page has parsed. The end of the shown range is the page's start plus its
+     * rows, however many reloads came back; the visible list is repopulated with the whole page.
      */
     void setFooter() {
-        totalDisplayingRecords = totalDisplayingRecords + dataList.size();
+        totalDisplayingRecords = currentPageIndex + dataList.size();
 
         dataListTemp.clear();
         dataListTemp.addAll(dataList);

@@ -179,9 +179,9 @@ public class Regions extends AppCompatActivity {
             }
         });
 
-        // A new page size only re-slices the rows already held and resets to the first page. It
-        // reaches the server on the next getData, for example in onResume. Android normally fires
-        // this once when the spinner is first laid out, which applies the size for position 0.
+        // A new page size only re-slices the rows already held and resets to the first page.
+        // Android normally fires this once when the spinner is first laid out, which applies the
+        // size for position 0.
         binding.spNoOfPage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -212,6 +212,23 @@ public class Regions extends AppCompatActivity {
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
 
+            }
+        });
+        binding.btNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Next moves only while rows remain past the page shown.
+                if ((currentPageIndex + 1) * numPagestoShow < dataList.size()) {
+                    setFooter(true, false);
+                }
+            }
+        });
+        binding.btPrev.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (currentPageIndex > 0) {
+                    setFooter(false, true);
+                }
             }
         });
 
@@ -348,6 +365,7 @@ public class Regions extends AppCompatActivity {
                         dataListFilter.addAll(dataList);
                         dataListTemp.addAll(dataList);
 
+                        currentPageIndex = 0;
                         setFooter(false, false);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -357,10 +375,9 @@ public class Regions extends AppCompatActivity {
                 }
             }
         };
-        // The server is asked for at most numPagestoShow rows starting at currentPageIndex, and
-        // setFooter uses the same two values to slice the reply. Sort field and direction are sent
-        // empty.
-        new HttpRequest("region?startPosition=" + currentPageIndex + "&maxResult=" + numPagestoShow + "&sortField=&sortDir=", jsonObject, handler, this).getAPI(true);
+        // The server is asked for every row (up to 500, as the pickers ask), and setFooter pages
+        // through them. Sort field and direction are sent empty.
+        new HttpRequest("region?startPosition=0&maxResult=500&sortField=&sortDir=", jsonObject, handler, this).getAPI(true);
     }
 
 

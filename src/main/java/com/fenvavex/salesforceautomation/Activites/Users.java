@@ -198,6 +198,23 @@ public class Users extends AppCompatActivity {
 
             }
         });
+        binding.btNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Next moves only while rows remain past the page shown.
+                if ((currentPageIndex + 1) * numPagestoShow < dataList.size()) {
+                    setFooter(true, false);
+                }
+            }
+        });
+        binding.btPrev.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (currentPageIndex > 0) {
+                    setFooter(false, true);
+                }
+            }
+        });
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
         binding.reclycalView.setLayoutManager(mLayoutManager);
@@ -319,6 +336,7 @@ public class Users extends AppCompatActivity {
                         dataListTemp.addAll(dataList);
                         // The loaded rows are sliced from the start into the first page using the
                         // current page size.
+                        currentPageIndex = 0;
                         setFooter(false, false);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -328,10 +346,10 @@ public class Users extends AppCompatActivity {
                 }
             }
         };
-        // startPosition and maxResult come from the current paging state, and the sort parameters
-        // are sent empty.
-        new HttpRequest("user?startPosition=" + currentPageIndex +
-                "&maxResult=" + numPagestoShow + "&sortField=&sortDir=", para, callback, Users.this).getAPI(true);
+        // Every row is asked for (up to 500, as the pickers ask), and setFooter pages through them.
+        // The sort parameters are sent empty.
+        new HttpRequest("user?startPosition=0" +
+                "&maxResult=500&sortField=&sortDir=", para, callback, Users.this).getAPI(true);
     }
 
     void deleteUser(String id) {

@@ -7,6 +7,7 @@ import static com.fenvavex.salesforceautomation.Activites.RegionsTest.home;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.json;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.menu;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.open;
+import static com.fenvavex.salesforceautomation.Activites.RegionsTest.pagesThrough;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.pick;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.rows;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.save;
@@ -17,6 +18,7 @@ import static com.fenvavex.salesforceautomation.Activites.RegionsTest.tile;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -116,7 +118,12 @@ public class AreasTest {
         assertNull("a city outside the states", call("POST", "area", json(bengaluru)));
         assertNull("no such area", call("PUT", "area", json(bengaluru.replace("id:null", "id:'99'").replace("'4'", "'1'"))));
 
-        Areas areas = tile(home, "Areas", Areas.class).get();
+        for (String name : new String[] {"Thane", "Nashik", "Nagpur", "Kolhapur", "Satara", "Solapur"}) {
+            assertNotNull(call("POST", "area", json(bengaluru.replace("'X'", "'" + name + "'").replace("{city:{id:'4'}}", ""))));
+        }
+        ActivityController<Areas> list = tile(home, "Areas", Areas.class);
+        Areas areas = list.get();
+        pagesThrough(list, 10, "Solapur");
         menu(awaitRow(areas, "Pune Metro", true), "DELETE");
         confirmDelete();
         Backend.await(() -> "Not Got Response From Server.".equals(ShadowToast.getTextOfLatestToast()));

@@ -8,6 +8,7 @@ import static com.fenvavex.salesforceautomation.Activites.RegionsTest.home;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.json;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.menu;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.open;
+import static com.fenvavex.salesforceautomation.Activites.RegionsTest.pagesThrough;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.rows;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.save;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.select;
@@ -134,6 +135,9 @@ public class CitiesTest {
         assertEquals("[{\"id\":1,\"pincode\":\"411001\"},{\"id\":2,\"pincode\":\"411004\"},{\"id\":7,\"pincode\":\"411009\"}]",
                 call("GET", "pincodes?findBy=city&id=1", null));
         assertNull("no such state", call("POST", "city", json("{id:'99',cities:[{name:'X'}]}")));
+        call("POST", "city", json("{id:'12',cities:[{name:'Alappuzha'},{name:'Kannur'},{name:'Idukki'},{name:'Kottayam'},{name:'Kasaragod'},{name:'Wayanad'}]}"));
+        back(list);
+        pagesThrough(list, 11, "City : Wayanad");
 
         menu(awaitRow(cities, "City : Pune", true), "DELETE");
         confirmDelete();

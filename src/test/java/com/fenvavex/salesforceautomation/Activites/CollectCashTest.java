@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.fenvavex.salesforceautomation.Backend;
 import com.fenvavex.salesforceautomation.R;
@@ -96,6 +97,8 @@ public class CollectCashTest {
         cash.findViewById(R.id.btSubmit).performClick();
         Backend.await(() -> "Payment Received Successfully !!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(cash.isFinishing());
+        Backend.finishRequests();
+        assertEquals("0 - 10 of 10", ((TextView) orders.findViewById(R.id.headPages)).getText().toString());
 
         JSONObject order = OrdersTest.call("GET", "order/4", "{}");
         assertEquals(800, order.getInt("paidAmount"));

@@ -10,6 +10,7 @@ import static com.fenvavex.salesforceautomation.Activites.RegionsTest.index;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.json;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.menu;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.open;
+import static com.fenvavex.salesforceautomation.Activites.RegionsTest.pagesThrough;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.pick;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.save;
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.select;
@@ -163,7 +164,7 @@ public class LocalitiesTest {
     /** The look-ups other forms pick localities with, and the links the server holds a locality to. */
     @Test
     public void localityLookUpsAndTheLinksTheServerKeeps() {
-        home();
+        Home home = home();
         assertEquals("[{\"id\":1,\"name\":\"Shivajinagar\"},{\"id\":2,\"name\":\"Deccan\"}]", call("GET", "locality?findBy=city&id=1", null));
         assertEquals("[{\"id\":1,\"pincode\":\"411001\"}]", call("GET", "locality/1/pincode", null));
         assertEquals("[{\"id\":1,\"pincode\":\"411001\"},{\"id\":2,\"pincode\":\"411004\"}]", call("GET", "pincodes?findBy=city&id=1", null));
@@ -176,5 +177,9 @@ public class LocalitiesTest {
         assertNull("no pincode", call("POST", "locality", json(pune.replace("{pincode:{id:'1'}}", ""))));
         assertNull("no name", call("PUT", "locality", json(pune.replace("id:null,name:'X'", "id:'5',name:' '"))));
         assertEquals(5, json(call("GET", "locality?startPosition=0&maxResult=9&sortField=&sortDir=", null)).optInt("totalRecord"));
+        for (String name : new String[] {"Aundh", "Baner", "Kothrud", "Hadapsar", "Wakad"}) {
+            assertNotNull(call("POST", "locality", json(pune.replace("'X'", "'" + name + "'"))));
+        }
+        pagesThrough(tile(home, "Localities", Localities.class), 10, "Wakad");
     }
 }

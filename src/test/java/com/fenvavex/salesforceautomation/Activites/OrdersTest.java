@@ -304,6 +304,10 @@ public class OrdersTest {
     @Test
     public void statusSheetSetsTheChosenStatusWithItsComment() throws Exception {
         Orders orders = open(BRAND, BRAND_PASS, "Received Orders");
+        TextView pages = orders.findViewById(R.id.headPages);
+        ((Spinner) orders.findViewById(R.id.spNoOfPage)).setSelection(3, false);
+        settle();
+        Backend.await(() -> pages.getText().toString().equals("0 - 9 of 10"));
         choose(orders, "ORD-11", "UPDATE STATUS");
         DialogChangeOrderStatus sheet = (DialogChangeOrderStatus) orders.getSupportFragmentManager().getFragments().get(0);
         View view = sheet.getView();
@@ -313,6 +317,10 @@ public class OrdersTest {
         Backend.await(() -> "FULFILLED".equals(status(orders, "ORD-11")));
         assertEquals("Order status updated successfully !!", ShadowToast.getTextOfLatestToast());
         assertTrue(orders.getSupportFragmentManager().getFragments().isEmpty());
+        // the reload shows the first page's true range, and Next still reaches the last page
+        assertEquals("0 - 9 of 10", pages.getText().toString());
+        orders.findViewById(R.id.btNext).performClick();
+        Backend.await(() -> pages.getText().toString().equals("9 - 10 of 10"));
 
         JSONObject order = call("GET", "order/11", "{}");
         assertEquals(Arrays.asList("PLACE_ORDER", "FULFILLED"), history(order, "status"));

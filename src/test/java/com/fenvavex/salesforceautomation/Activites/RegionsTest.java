@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvavex.salesforceautomation.Backend;
 import com.fenvavex.salesforceautomation.R;
@@ -158,6 +159,36 @@ public class RegionsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Pages through a list of n rows (10 to 18) at 9 a page: Prev does nothing on the first page,
+     * Next shows the rest up to the last row and no further, Prev comes back, a reload shows the
+     * first page again and a new page size applies at once.
+     */
+    static void pagesThrough(ActivityController<? extends Activity> controller, int n, String last) {
+        Activity list = controller.get();
+        Backend.finishRequests();
+        assertEquals("0 - 9 of " + n, text(list, R.id.headPages));
+        assertFalse(rows(list).contains(last));
+        list.findViewById(R.id.btPrev).performClick();
+        assertEquals("0 - 9 of " + n, text(list, R.id.headPages));
+        for (int i = 0; i < 2; i++) {
+            list.findViewById(R.id.btNext).performClick();
+            assertEquals("9 - " + n + " of " + n, text(list, R.id.headPages));
+        }
+        RecyclerView.Adapter<?> shown = ((RecyclerView) list.findViewById(R.id.reclycalView)).getAdapter();
+        assertEquals(n - 9, shown.getItemCount());
+        assertTrue(rows(list).contains(last));
+        list.findViewById(R.id.btPrev).performClick();
+        assertEquals("0 - 9 of " + n, text(list, R.id.headPages));
+        list.findViewById(R.id.btNext).performClick();
+        back(controller);
+        Backend.finishRequests();
+        assertEquals("0 - 9 of " + n, text(list, R.id.headPages));
+        select(list.findViewById(R.id.spNoOfPage), "18 Items");
+        assertEquals("0 - " + n + " of " + n, text(list, R.id.headPages));
+        assertEquals(n, shown.getItemCount());
     }
 
     /** Opens the row's pop-up menu and picks the entry. */
@@ -349,12 +380,7 @@ public class RegionsTest {
         ActivityController<Regions> list = tile(home, "Regions", Regions.class);
         Regions regions = list.get();
         awaitRow(regions, "West", true);
-        assertEquals("0 - 9 of 10", text(regions, R.id.headPages));
-        select(regions.findViewById(R.id.spNoOfPage), "18 Items");
-        assertEquals("0 - 10 of 10", text(regions, R.id.headPages));
-        back(list);
-        awaitRow(regions, "Zone 9", true);
-        assertEquals("0 - 11 of 11", text(regions, R.id.headPages));
+        pagesThrough(list, 11, "Zone 9");
 
         type(regions, R.id.etFilter, "zone 1");
         assertEquals("Zone 1\n", rows(regions));

@@ -135,16 +135,11 @@ public class UsersTest {
                 + "\"assignedRole\":{\"role\":{\"id\":1}}}").startsWith("ERROR"));
         assertNotNull(Backend.logIn("sara", "sara123"));
 
-        // the page size slices what the list loaded (it asks for 10 rows)
-        for (String name : new String[] {"Ajay", "Bela"}) {
+        // the list loads every user and pages through them
+        for (String name : new String[] {"Ajay", "Bela", "Chitra"}) {
             http("POST", "user", "{\"firstName\":\"" + name + "\",\"lastName\":\"Rao\",\"email\":\"" + name + "@example.com\","
                     + "\"dateOfBirth\":\"1993-03-03\",\"assignedRole\":{\"role\":{\"id\":3}}}");
         }
-        Users all = PartyScreens.open(Users.class, users.getIntent());
-        Backend.await(() -> all.dataList.size() == 10);
-        assertEquals("0 - 9 of 10", ((TextView) all.findViewById(R.id.headPages)).getText().toString());
-        choose(all.findViewById(R.id.spNoOfPage), "18 Items");
-        assertEquals("0 - 10 of 10", ((TextView) all.findViewById(R.id.headPages)).getText().toString());
-        assertEquals(10, all.dataListFilter.size());
+        RegionsTest.pagesThrough(PartyScreens.controller(Users.class, users.getIntent()), 11, "Chitra Rao");
     }
 }
