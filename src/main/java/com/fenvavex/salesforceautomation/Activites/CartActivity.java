@@ -125,7 +125,7 @@ public class CartActivity extends AppCompatActivity implements PaymentResultWith
         });
     }
 
-    void setTotal() 
+    public void setTotal() 
     {
         double total = 0;
         for (CartItemModel model : dataList) {

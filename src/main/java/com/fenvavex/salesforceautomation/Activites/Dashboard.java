@@ -417,6 +417,7 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
                                             overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
                                             break;
                                         case "NEW_FROM_DISTRIBUTOR":
+                                        case "NEW_FROM_BRAND":
                                             drawer.closeDrawer(navigationView);
                                             startActivity(new Intent(getApplicationContext(), Distributers.class).putExtra("priviliges", privileges).putExtra("showStatus",0).putExtra("isBrand",true));
                                             overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
@@ -873,8 +874,27 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
         headPages = (TextView) findViewById(R.id.headPages);
         mAdapter = new ItemsAdepter(dataListFilter, this, new ItemsAdepter.ItemListener() {
             @Override
-            public void saveForlaterClicked(View view, int position, int qty) {
-
+            public void saveForlaterClicked(View view, int position, double qty) {
+                // Saved for the counterpart the cart is placed for, under that counterpart's name.
+                String customer = cmn.getTenant().equalsIgnoreCase(cmn.userDistributer) ? "DISTRIBUTOR_TO_BRAND" : selectedDistributor;
+                if (customer.isEmpty()) {
+                    showChooseDialog();
+                    return;
+                }
+                String name = customer;
+                for (CommanModel m : retDsrlist) {
+                    if (m.id.equals(customer)) {
+                        name = m.name;
+                    }
+                }
+                handler.addSaveForLaterItem(new CartItemModel(dataListFilter.get(position).id, dataListFilter.get(position), qty), customer, name);
+                Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                if (Build.VERSION.SDK_INT >= 26) {
+                    v.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
+                } else {
+                    v.vibrate(200);
+                }
+                cmn.showToast("Saved Successfully !!");
             }
 
             @Override

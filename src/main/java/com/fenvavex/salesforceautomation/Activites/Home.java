@@ -221,6 +221,7 @@ public class Home extends AppCompatActivity {
                                             break;
 
                                         // Same as NEW_TO_DISTRIBUTOR, plus isBrand = true.
+                                        case "NEW_FROM_DISTRIBUTOR":
                                         case "NEW_FROM_BRAND":
                                             startActivity(new Intent(getApplicationContext(), com.fenvavex.salesforceautomation.Activites.Distributers.class).putExtra("priviliges", priviliges).putExtra("showStatus", 0).putExtra("isBrand", true));
                                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -393,6 +394,7 @@ public class Home extends AppCompatActivity {
                                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                                             break;
 
+                                        case "NEW_FROM_DISTRIBUTOR":
                                         case "NEW_FROM_BRAND":
                                             startActivity(new Intent(getApplicationContext(), com.fenvavex.salesforceautomation.Activites.Distributers.class).putExtra("priviliges", priviliges).putExtra("showStatus", 0).putExtra("isBrand", true));
                                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -194,7 +194,7 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
 
             }
             @Override
-            public void saveForlaterClicked(View v, int position,int quentity) {
+            public void saveForlaterClicked(View v, int position,double quentity) {
                 CartItemModel itemModel=new CartItemModel(dataListFilter.get(position).id,dataListFilter.get(position),quentity);
                 // The saved entry is stored against the current fromid and fromName. The saved tab
                 // is reloaded so the entry shows at once.
@@ -232,7 +232,7 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
 
             }
             @Override
-            public void saveForlaterClicked(View v, int position,int quentity) {
+            public void saveForlaterClicked(View v, int position,double quentity) {
                 CartItemModel itemModel=new CartItemModel(dataListFilterCategory.get(position).id,dataListFilterCategory.get(position),quentity);
                 handler.addSaveForLaterItem(itemModel,fromid,fromName);
                 Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

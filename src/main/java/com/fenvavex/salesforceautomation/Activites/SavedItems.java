@@ -58,7 +58,7 @@ public class SavedItems extends AppCompatActivity {
                 }
                 startActivity(new Intent(getApplicationContext(), CartActivity.class)
                         .putExtra("fromid", dataList.get(position).id)
-                        .putExtra("retailerId", dataList.get(position).id));
+                        .putExtra("isBrand", cmn.getTenant().equalsIgnoreCase(cmn.userBrand)));
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });

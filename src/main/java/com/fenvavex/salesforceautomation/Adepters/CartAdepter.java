@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvavex.salesforceautomation.Activites.CartActivity;
 import com.fenvavex.salesforceautomation.DBHelper.DatabaseHandler;
 import com.fenvavex.salesforceautomation.Models.CartItemModel;
 import com.fenvavex.salesforceautomation.R;
@@ -110,6 +111,7 @@ public class CartAdepter extends RecyclerView.Adapter<CartAdepter.MyViewHolder> 
                     // is built from.
                     model.quentity = Double.parseDouble(s.toString());
                     new DatabaseHandler(ctx).updateCart(model.id, model.quentity);
+                    ((CartActivity) ctx).setTotal();
                     double price = Double.parseDouble(s.toString()) * model.item.price;
                     holder.tvTotal.setText("₹" + price);
                 } else {

@@ -143,8 +143,7 @@ public class ItemsAdepter extends RecyclerView.Adapter<ItemsAdepter.MyViewHolder
         holder.btAddtocart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Add-to-cart parses a double, so decimal quantities pass through. Save-for-later
-                // parses an int instead.
+                // Add-to-cart and save-for-later parse a double, so decimal quantities pass through.
                 if (!holder.etQuentity.getText().toString().isEmpty() ){
                     double qun=Double.parseDouble(holder.etQuentity.getText().toString());
                     listener.addToCartClicked(v,position,qun);
@@ -156,8 +155,7 @@ public class ItemsAdepter extends RecyclerView.Adapter<ItemsAdepter.MyViewHolder
             @Override
             public void onClick(View v) {
                 if (!holder.etQuentity.getText().toString().isEmpty() ){
-                    // Integer.parseInt throws NumberFormatException on decimal text such as "1.5".
-                    int qun=Integer.parseInt(holder.etQuentity.getText().toString());
+                    double qun=Double.parseDouble(holder.etQuentity.getText().toString());
                     listener.saveForlaterClicked(v,position,qun );
                 }
 
@@ -221,7 +219,7 @@ public class ItemsAdepter extends RecyclerView.Adapter<ItemsAdepter.MyViewHolder
 
     public interface ItemListener{
         public void addToCartClicked(View v,int position,double qunatity);
-        public void saveForlaterClicked(View v,int position,int qunatity);
+        public void saveForlaterClicked(View v,int position,double qunatity);
 
     }
 

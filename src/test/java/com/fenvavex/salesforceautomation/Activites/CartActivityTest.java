@@ -144,6 +144,7 @@ public class CartActivityTest {
         assertEquals("1", ((EditText) line(cart, 1).findViewById(R.id.etQuentity)).getText().toString());
         typeQuantity(cart, 1, "4");
         assertEquals("₹600.0", lineTotal(cart, 1));
+        assertEquals("1990.0", total(cart));
         assertEquals(4.0, new DatabaseHandler(cart).getCartItemsList().get(1).quentity, 0);
 
         line(cart, 2).findViewById(R.id.ivDelete).performClick();

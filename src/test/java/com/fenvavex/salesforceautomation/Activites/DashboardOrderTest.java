@@ -269,6 +269,7 @@ public class DashboardOrderTest {
         awaitText(dashboard, R.id.headPages, "0 - 7 of 7");
         assertFalse(names(dashboard, R.id.reclycalView).contains("Engine Oil 5L"));
         assertEquals("Added Successfully !!", order(dashboard, R.id.reclycalView, "Brake Shoe", "2", R.id.btAddtocart));
+        assertEquals("Saved Successfully !!", order(dashboard, R.id.reclycalView, "Head Lamp", "1.5", R.id.btSaveForLater));
 
         type(dashboard, R.id.etFilter, "filter");
         assertEquals("Air Filter\nOil Filter\n", names(dashboard, R.id.reclycalView));
@@ -309,6 +310,18 @@ public class DashboardOrderTest {
         assertEquals("101x2.0 105x3.0", lines(placed));
         assertEquals(950.0, placed.get("totalAmount").getAsDouble(), 0);
         assertEquals("PLACE_ORDER", placed.get("status").getAsString());
+
+        // the row saved for later is on Saved Items (Home's tile), and placing it orders it for that distributor
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        tap(home.findViewById(R.id.layMenus), "Saved Items");
+        SavedItems saved = started(home, SavedItems.class);
+        assertEquals("Saved For : Coastal Agencies\nNo of Items : 1\nOrder Now\n", texts(saved.findViewById(R.id.reclycalView)));
+        ((ViewGroup) saved.findViewById(R.id.reclycalView)).getChildAt(0).findViewById(R.id.orderNow).performClick();
+        placeOrder(started(saved, CartActivity.class));
+        placed = lastOrder();
+        assertEquals("DISTRIBUTOR_TO_BRAND_BY_BRAND", placed.get("type").getAsString());
+        assertEquals("Coastal Agencies", party(placed, "distributor"));
+        assertEquals("106x1.5", lines(placed));
     }
 
     @Test

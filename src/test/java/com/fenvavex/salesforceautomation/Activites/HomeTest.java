@@ -111,6 +111,9 @@ public class HomeTest {
         ArrayList<PrivilagesModel> privileges = (ArrayList<PrivilagesModel>) regions.getSerializableExtra("priviliges");
         assertEquals("NEW", privileges.get(0).name);
         assertEquals(Localities.class.getName(), tapTile(home, "Localities").getComponent().getClassName());
+        Intent forDistributor = tapTile(home, "Order For Distributor");
+        assertEquals(Distributers.class.getName(), forDistributor.getComponent().getClassName());
+        assertTrue(forDistributor.getBooleanExtra("isBrand", false));
         Intent saved = tapTile(home, "Saved Items");
         assertEquals(SavedItems.class.getName(), saved.getComponent().getClassName());
         assertNotNull(find(cards.getChildAt(5), "Saved Items"));

@@ -141,6 +141,8 @@ public class ItemsViewTest {
     public void brandOrdersForOneOfItsDistributorsFromTheDrawer() {
         Dashboard dashboard = Backend.logInAndOpen("brand.admin", "brand123", Dashboard.class);
         settle();
+        tap(dashboard.findViewById(R.id.nav_view), "New Order");
+        assertTrue(started(dashboard, Distributers.class).getIntent().getBooleanExtra("isBrand", false));
         tap(dashboard.findViewById(R.id.nav_view), "Order For Distributor");
         Distributers distributors = started(dashboard, Distributers.class);
         Backend.await(() -> texts(distributors.findViewById(R.id.reclycalView)).contains("Coastal Agencies"));
