@@ -215,10 +215,10 @@ class CatalogueApi {
         String image = Store.text(sent, "encodedString");
         row.addProperty("name", Store.text(sent, "name").trim());
         row.addProperty("modelNumber", Store.text(sent, "modelNumber").trim());
+        row.addProperty("description", Store.text(sent, "description"));
         row.addProperty("price", price);
         row.addProperty("companyPrice", companyPrice);
         if (!update) {
-            row.addProperty("description", "");
             row.addProperty("unit", "pcs");
             row.addProperty("active", true);
             row.addProperty("fileName", "");

@@ -260,9 +260,13 @@ class PartiesApi {
         if (body.has("kycDocuments")) {
             for (JsonElement e : body.getAsJsonArray("kycDocuments")) {
                 JsonObject doc = new JsonObject();
-                for (String field : Arrays.asList("name", "number", "fileName", "fileUrl")) {
+                for (String field : Arrays.asList("name", "number", "fileUrl")) {
                     doc.addProperty(field, Store.text(e.getAsJsonObject(), field));
                 }
+                // The stored file name starts with the document's type, once: the app reads the
+                // type back from it.
+                String file = Store.text(e.getAsJsonObject(), "fileName").replaceFirst("^(AADHAR_CARD|PAN_CARD)(_|$)", "");
+                doc.addProperty("fileName", Store.text(doc, "name") + (file.isEmpty() ? "" : "_" + file));
                 docs.add(doc);
             }
         }

@@ -294,9 +294,9 @@ public class AddProduct extends AppCompatActivity {
             }
         };
 
-        // Builds e.g. {"id": null, "name": "Filter", "modelNumber": "F-10", "price": "250",
-        // "companyPrice": "230", "fileName": "", "parentCategory": {"id": "3"}, "category": {"id":
-        // "9"}, "encodedString": null} for a new product without an image. Edit mode puts info.id
+        // Builds e.g. {"id": null, "name": "Filter", "modelNumber": "F-10", "description": "Spin-on",
+        // "price": "250", "companyPrice": "230", "fileName": "", "parentCategory": {"id": "3"},
+        // "category": {"id": "9"}, "encodedString": null} for a new product without an image. Edit mode puts info.id
         // instead of null. On JSONException the partial object is still sent.
         try {
             if (type == cmn.typEdit) {
@@ -306,6 +306,7 @@ public class AddProduct extends AppCompatActivity {
             }
             jsonObject.put("name", binding.etNAME.getText().toString());
             jsonObject.put("modelNumber", binding.etskuorpartcode.getText().toString());
+            jsonObject.put("description", binding.etDescription.getText().toString());
             jsonObject.put("price", binding.etBasicPrice.getText().toString());
             jsonObject.put("companyPrice", binding.etCompanyPrice.getText().toString());
             jsonObject.put("fileName", selectedFileName);

@@ -59,10 +59,10 @@ public class DialogOrderDetails extends BottomSheetDialogFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.lay_order_detail, container, false);
         View view =binding.getRoot();
 
-        // The type match ignores case. For this type the counterparty section is relabelled and
-        // filled from brandModel, and every other type uses retailer. If that object is null, the
-        // section keeps its layout defaults.
-        if (orderDetails.type.equalsIgnoreCase("DISTRIBUTOR_TO_BRAND")){
+        // The type match ignores case. For the two types of order to the brand the counterparty
+        // section is relabelled and filled from brandModel, and every other type uses retailer. If
+        // that object is null, the section keeps its layout defaults.
+        if (orderDetails.type.equalsIgnoreCase("DISTRIBUTOR_TO_BRAND")||orderDetails.type.equalsIgnoreCase("DISTRIBUTOR_TO_BRAND_BY_BRAND")){
             binding.titleRetailer.setText("Brand");
             if (orderDetails.brandModel!=null){
                 binding.tvRetailerName.setText(""+orderDetails.brandModel.name);
@@ -78,7 +78,7 @@ public class DialogOrderDetails extends BottomSheetDialogFragment {
                 else
                     binding.tvRetailerPhone.setVisibility(View.GONE);
 
-                binding.tvRetailerAdd1.setText(cmn.replaceNull(orderDetails.brandModel.address.addressLine1)+" , "+cmn.replaceNull(orderDetails.brandModel.address.addressLine2)+" , "+cmn.replaceNull(orderDetails.retailer.area.name));
+                binding.tvRetailerAdd1.setText(cmn.replaceNull(orderDetails.brandModel.address.addressLine1)+" , "+cmn.replaceNull(orderDetails.brandModel.address.addressLine2)+" , "+cmn.replaceNull(orderDetails.brandModel.address.area));
                 binding.tvRetailerAdd2.setText(cmn.replaceNull(orderDetails.brandModel.address.city.name)+" , "+cmn.replaceNull(orderDetails.brandModel.address.pinCode));
             }
         } else {

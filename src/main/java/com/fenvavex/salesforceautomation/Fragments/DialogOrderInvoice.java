@@ -72,10 +72,10 @@ public class DialogOrderInvoice extends BottomSheetDialogFragment {
         // tax is never modified in this method, so the total shown equals the subtotal.
         double subTotal=0,tax=0;
 
-        // The type match ignores case. This type fills the counterparty from brandModel under a
-        // "Brand" title, and all other types use retailer. A null source leaves the section at its
-        // layout defaults.
-        if (orderDetails.type.equalsIgnoreCase("DISTRIBUTOR_TO_BRAND")){
+        // The type match ignores case. The two types of order to the brand fill the counterparty
+        // from brandModel under a "Brand" title, and all other types use retailer. A null source
+        // leaves the section at its layout defaults.
+        if (orderDetails.type.equalsIgnoreCase("DISTRIBUTOR_TO_BRAND")||orderDetails.type.equalsIgnoreCase("DISTRIBUTOR_TO_BRAND_BY_BRAND")){
             binding.titleRetailer.setText("Brand");
             if (orderDetails.brandModel!=null){
                 binding.tvRetailerName.setText(""+orderDetails.brandModel.name);
@@ -92,7 +92,7 @@ public class DialogOrderInvoice extends BottomSheetDialogFragment {
                 else
                     binding.tvRetailerPhone.setVisibility(View.GONE);
 
-                binding.tvRetailerAdd1.setText(cmn.replaceNull(orderDetails.brandModel.address.addressLine1)+" , "+cmn.replaceNull(orderDetails.brandModel.address.addressLine2)+" , "+cmn.replaceNull(orderDetails.retailer.area.name));
+                binding.tvRetailerAdd1.setText(cmn.replaceNull(orderDetails.brandModel.address.addressLine1)+" , "+cmn.replaceNull(orderDetails.brandModel.address.addressLine2)+" , "+cmn.replaceNull(orderDetails.brandModel.address.area));
                 binding.tvRetailerAdd2.setText(cmn.replaceNull(orderDetails.brandModel.address.city.name)+" , "+cmn.replaceNull(orderDetails.brandModel.address.pinCode));
             }
         } else {

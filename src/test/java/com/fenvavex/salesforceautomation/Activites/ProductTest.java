@@ -131,6 +131,7 @@ public class ProductTest {
         select(add.findViewById(R.id.spSubCategory), "Lighting");
         type(add, R.id.etNAME, "Fog Lamp");
         type(add, R.id.etskuorpartcode, "FL-520");
+        type(add, R.id.etDescription, "Amber LED fog lamp");
         type(add, R.id.etBasicPrice, "640");
         assertEquals("Please Enter Company Price !!", save(add));
         type(add, R.id.etCompanyPrice, "600.5");
@@ -141,7 +142,7 @@ public class ProductTest {
         assertTrue(add.isFinishing());
         list.pause().resume();
         row = awaitRow(products, "109-Fog Lamp", true);
-        assertEquals("109-Fog Lamp\n\nModel : \nFL-520\nPrice : 640.0\nCompany Price : 600.5\n", CategoriesTest.texts(row));
+        assertEquals("109-Fog Lamp\nAmber LED fog lamp\nModel : \nFL-520\nPrice : 640.0\nCompany Price : 600.5\n", CategoriesTest.texts(row));
         assertEquals(30, shown(row.findViewById(R.id.itemImage)).getHeight());
 
         row.findViewById(R.id.itemImage).performClick();
@@ -162,6 +163,7 @@ public class ProductTest {
         Backend.await(() -> selected(edit, R.id.spSubCategory).equals("Lighting"));
         assertEquals("Four Wheeler", selected(edit, R.id.spCategory));
         assertEquals("Fog Lamp", text(edit, R.id.etNAME));
+        assertEquals("Amber LED fog lamp", text(edit, R.id.etDescription));
         assertEquals("640.0", text(edit, R.id.etBasicPrice));
         assertEquals(40, shown(edit.findViewById(R.id.ivImage)).getWidth());
         type(edit, R.id.etBasicPrice, "655.25");
@@ -174,6 +176,7 @@ public class ProductTest {
         AddProduct detail = started(products, AddProduct.class).get();
         Backend.await(() -> text(detail, R.id.etNAME).equals("Fog Lamp"));
         assertEquals("Product Details", text(detail, R.id.titleLabel));
+        assertEquals("Amber LED fog lamp", text(detail, R.id.etDescription));
         assertEquals("Four Wheeler", selected(detail, R.id.spCategory));
         assertEquals("Lighting", selected(detail, R.id.spSubCategory));
         assertFalse(detail.findViewById(R.id.etBasicPrice).isEnabled());

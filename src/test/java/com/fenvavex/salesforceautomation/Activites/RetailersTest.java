@@ -60,7 +60,7 @@ public class RetailersTest {
         ((EditText) doc.findViewById(R.id.etAadharnumber)).setText(number);
         doc.findViewById(R.id.ivPickDoc).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
-        File file = new File(form.getCacheDir(), "AADHAR_CARD_scan.jpg");
+        File file = new File(form.getCacheDir(), "scan.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -111,9 +111,20 @@ public class RetailersTest {
         assertEquals("AADHAR_CARD_scan.jpg", kyc.getString("fileName"));
         assertFalse(kyc.getString("fileUrl").isEmpty());
 
-        // Om Auto Parts holds a KYC document: its row goes to the form as JSON
+        // its Aadhar document stays Aadhar on the edit form and after the edit is saved
         controller.pause().resume();
         Backend.await(() -> list.dataList.size() == 5);
+        tapMenu(row(list, 4), "EDIT");
+        AddRetailers own = next(list, AddRetailers.class);
+        Backend.await(() -> placed(own));
+        View doc = ((ViewGroup) own.findViewById(R.id.holderDocs)).getChildAt(0);
+        assertEquals("Aadhar Card", ((Spinner) doc.findViewById(R.id.spDoc)).getSelectedItem().toString());
+        assertEquals("Retailer Saved Successfully !!", tapForToast(own, R.id.btAddRetailer));
+        kyc = new JSONObject(http("GET", "retailer/5", null)).getJSONArray("kycDocuments").getJSONObject(0);
+        assertEquals("AADHAR_CARD", kyc.getString("name"));
+        assertEquals("AADHAR_CARD_scan.jpg", kyc.getString("fileName"));
+
+        // Om Auto Parts holds a KYC document: its row goes to the form as JSON
         tapMenu(row(list, 0), "EDIT");
         AddRetailers edit = next(list, AddRetailers.class);
         Backend.await(() -> placed(edit));

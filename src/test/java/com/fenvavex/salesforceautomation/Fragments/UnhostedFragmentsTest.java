@@ -170,7 +170,8 @@ public class UnhostedFragmentsTest {
         Backend.restart();
         Backend.logIn("distributor.admin", "distributor123");
 
-        // Seeded order 7 is a retailer's order to the distributor, order 1 the distributor's to the brand.
+        // Seeded order 7 is a retailer's order to the distributor, order 3 one the brand placed for
+        // the distributor.
         OrdersModel toDistributor = orderFromServer("7");
         assertEquals("RETAILER_TO_DISTRIBUTOR_BY_DISTRIBUTOR", toDistributor.type);
         View details = show(new DialogOrderDetails(host, toDistributor));
@@ -183,16 +184,20 @@ public class UnhostedFragmentsTest {
         assertEquals("₹" + (double) toDistributor.totalAmount, text(details, R.id.tvTotal));
 
         // An order to the brand shows the brand as its counterpart, and its invoice number.
-        OrdersModel toBrand = orderFromServer("1");
-        assertEquals("DISTRIBUTOR_TO_BRAND", toBrand.type);
+        OrdersModel toBrand = orderFromServer("3");
+        assertEquals("DISTRIBUTOR_TO_BRAND_BY_BRAND", toBrand.type);
         assertFalse(toBrand.brandModel.name.isEmpty());
         View brandDetails = show(new DialogOrderDetails(host, toBrand));
         assertEquals("Brand", text(brandDetails, R.id.titleRetailer));
         assertEquals(toBrand.brandModel.name, text(brandDetails, R.id.tvRetailerName));
+        String address = "12 Industrial Estate , Phase 2 , Andheri East";
+        assertEquals(address, text(brandDetails, R.id.tvRetailerAdd1));
         assertEquals("₹" + (double) toBrand.totalAmount, text(brandDetails, R.id.tvTotal));
 
         View invoice = show(new DialogOrderInvoice(host, toBrand));
         assertEquals(toBrand.invoiceModel.invoiceNumber, text(invoice, R.id.tvInvoiceNo));
+        assertEquals("Brand", text(invoice, R.id.titleRetailer));
+        assertEquals(address, text(invoice, R.id.tvRetailerAdd1));
         assertTrue(text(invoice, R.id.tvInvoiceDate).matches("DATE : \\d\\d/\\d\\d/\\d{4}"));
         assertEquals(toBrand.orderItems.size(), ((LinearLayout) invoice.findViewById(R.id.placeHolder)).getChildCount());
         assertEquals("₹" + (double) toBrand.totalAmount, text(invoice, R.id.tvTotal));
