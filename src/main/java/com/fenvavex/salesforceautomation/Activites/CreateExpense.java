@@ -301,6 +301,8 @@ public class CreateExpense extends AppCompatActivity {
                     mod.expense.add(subL);
 
                     childPlaceholder.addView(subL);
+                    // The rebuild wires every row, the new one too.
+                    addUpdateData();
 
 
 
@@ -526,6 +528,7 @@ public class CreateExpense extends AppCompatActivity {
 
                             cpl.addView(subL);
                             mood.expense.add(subL);
+                            addUpdateData();
 
 
 
@@ -739,6 +742,7 @@ public class CreateExpense extends AppCompatActivity {
 
                             cpl.addView(subL);
                             mood.expense.add(subL);
+                            addUpdateData();
 
 
 

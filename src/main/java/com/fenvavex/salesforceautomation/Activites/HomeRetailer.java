@@ -80,9 +80,6 @@ public class HomeRetailer extends AppCompatActivity {
         findViewById(R.id.cardFeedBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This also clears all stored preferences before FeedBack opens, the same as
-                // logging out.
-                cmn.RemoveAllSharedPreference();
                 startActivity(new Intent(getApplicationContext(), FeedBack.class));
             }
         });

@@ -118,7 +118,7 @@ public class ItemsAdepter extends RecyclerView.Adapter<ItemsAdepter.MyViewHolder
             public void afterTextChanged(Editable s) {
                 // If the box is empty, the stored quantity is cleared and the subtotal resets to
                 // 0.
-                if (!holder.etQuentity.getText().toString().isEmpty() && !holder.etQuentity.getText().toString().equals(0)){
+                if (!holder.etQuentity.getText().toString().isEmpty() && !holder.etQuentity.getText().toString().equals("0")){
                     double qun;
                     // a leading "." is read as "0."
                     if(s.toString().startsWith(".")){

@@ -80,7 +80,7 @@ public class MasterDataAdepter extends RecyclerView.Adapter<MasterDataAdepter.My
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!holder.etQuentity.getText().toString().isEmpty() && !holder.etQuentity.getText().toString().equals(0)){
+                if (!holder.etQuentity.getText().toString().isEmpty() && !holder.etQuentity.getText().toString().equals("0")){
                     // Integer.parseInt throws on decimal text or on values beyond the int range.
                     int qun=Integer.parseInt(s.toString());
                     int tot=qun*model.mrp;

@@ -331,7 +331,7 @@ public class Associated extends Fragment {
             public void afterTextChanged(Editable s) {
                 // Non-empty text shows the button and recomputes the subtotal from the typed
                 // quantity. Emptying the field hides the button and resets the subtotal to 0.
-                if (!etQuentity.getText().toString().isEmpty() && !etQuentity.getText().toString().equals(0)) {
+                if (!etQuentity.getText().toString().isEmpty() && !etQuentity.getText().toString().equals("0")) {
                     int total = (model.mrp * Integer.parseInt(s.toString()));
                     tvTotal.setText("Sub Total : " + total); //for realtime changes once entered
                     btAddtocart.setVisibility(View.VISIBLE);

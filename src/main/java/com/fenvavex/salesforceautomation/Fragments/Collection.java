@@ -150,7 +150,6 @@ public class Collection extends Fragment {
             dataList.add(new CollectionModel("6543", "Retailer Six", "NBORDER254", "2000", "Received", "Monday 12-12-2018"));
         }
         dataListFilter.addAll(dataList);
-        dataListFilter.addAll(dataList);
 
         mAdapter = new CollectionAdepter(mActivity, dataListFilter, new CollectionAdepter.CollectionAdapterListener() {
             @Override
@@ -216,7 +215,6 @@ public class Collection extends Fragment {
 
                     }
 
-                    dataListFilter.addAll(dataList);
                     dataListFilter.addAll(dataList);
 
                 } else {

@@ -149,7 +149,7 @@ public class Orders extends Fragment {
         // is typed.
         dataListFilter.addAll(dataList);
         // 0 goes in the slot where the segment listener passes the selected position. Only
-        // feedback, sale return and placeholder clicks act here.
+        // feedback, sale return, refer and placeholder clicks act here.
         mAdapter = new OrdersAdepter(mActivity, dataListFilter, 0,new OrdersAdepter.OrderAdapterListener() {
             @Override
             public void feedbackClicked(View view, int pos) {
@@ -168,7 +168,7 @@ public class Orders extends Fragment {
 
             @Override
             public void changeRetailerClicked(View view, int pos) {
-
+                showChangeDistributor();
             }
 
             @Override

@@ -144,7 +144,6 @@ public class OrdersHistory extends Fragment {
         dataList.add(new OrderModel("578654443", "15/08/2019", "55", "Closed", "6543"));
 
         dataListFilter.addAll(dataList);
-        dataListFilter.addAll(dataList);
         // Position 0 matches the segmented group's first tab at start; the adapter takes the tab
         // position as its third argument.
         mAdapter = new OrdersHistoryAdepter(mActivity, dataListFilter, 0, new OrdersHistoryAdepter.OrderAdapterListener() {

@@ -84,6 +84,15 @@ public class ExpenseTrackerTest {
                 new Intent().putParcelableArrayListExtra("ImagePickerImages", images));
     }
 
+    /** Adds a category row to the block; its Attach Bill takes a photo at once. */
+    static void addRowAndAttach(CreateExpense create, View block) throws Exception {
+        block.findViewById(R.id.cardAdd).performClick();
+        ViewGroup rows = block.findViewById(R.id.childPlaceholder);
+        View added = rows.getChildAt(rows.getChildCount() - 1);
+        attachBill(create, added.findViewById(R.id.ivAttachment));
+        assertEquals(View.VISIBLE, added.findViewById(R.id.layImageOne).getVisibility());
+    }
+
     @Test
     public void trackerFiltersClaimsAndShowsTheirItems() {
         ExpenseTracker tracker = open(ExpenseTracker.class);
@@ -127,7 +136,7 @@ public class ExpenseTrackerTest {
         assertNull(shadowOf(create).getNextStartedActivity());
 
         // A block takes more category rows (never fewer than one), and more blocks can be added.
-        first.findViewById(R.id.cardAdd).performClick();
+        addRowAndAttach(create, first);
         ViewGroup rowsOfFirst = first.findViewById(R.id.childPlaceholder);
         assertEquals(2, rowsOfFirst.getChildCount());
         first.findViewById(R.id.cardRemove).performClick();
@@ -138,8 +147,10 @@ public class ExpenseTrackerTest {
         assertEquals(2, blocks.getChildCount());
         View second = blocks.getChildAt(1);
         assertEquals(View.VISIBLE, second.findViewById(R.id.ivDelete).getVisibility());
+        addRowAndAttach(create, second);
         second.findViewById(R.id.ivDelete).performClick();
         assertEquals(1, blocks.getChildCount());
+        addRowAndAttach(create, blocks.getChildAt(0));
         assertEquals("2019-07-13", text(blocks.getChildAt(0), R.id.etDate));
         assertEquals(View.GONE, blocks.getChildAt(0).findViewById(R.id.ivDelete).getVisibility());
 

@@ -176,6 +176,7 @@ public class HomeRetailerTest {
     public void feedBackRatesARetailerOrADistributorAndCloses() {
         HomeRetailer home = open(HomeRetailer.class);
         FeedBack feedBack = open(FeedBack.class, clickStarts(home, home.findViewById(R.id.cardFeedBack)));
+        assertFalse("the session stays", new Comman(feedBack).getToken().isEmpty());
         RecyclerView list = feedBack.findViewById(R.id.reclycalView);
         assertEquals("Retailer One", text(row(list, 0), R.id.retName));
         ((SegmentedButtonGroup) feedBack.findViewById(R.id.sagmentedGroup)).getButton(1).performClick();

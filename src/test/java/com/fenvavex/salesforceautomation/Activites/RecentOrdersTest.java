@@ -111,6 +111,7 @@ public class RecentOrdersTest {
 
         // The summary of a received collection lists the items it paid for.
         RecyclerView collections = tab(recent, Collection.class).findViewById(R.id.reclycalView);
+        assertEquals(6, rows(collections));
         cell(collections, 0, R.id.btViewOrCollect).performClick();
         Dialog summary = ShadowDialog.getLatestDialog();
         assertEquals("Total Received Amount", text(summary, R.id.recpaidAmt));
@@ -175,6 +176,7 @@ public class RecentOrdersTest {
     public void orderRowsRateReturnCollectCashAndRefer() {
         View orders = tab(recent, Orders.class);
         RecyclerView list = orders.findViewById(R.id.reclycalView);
+        refer(cell(list, 0, R.id.changeRetailer));
 
         // Shipped: an open order can be rated, returned and paid; a closed one is not paid again.
         segment(orders, 1);
@@ -226,6 +228,7 @@ public class RecentOrdersTest {
         // Shipped history: a closed order is paid; an open one can still be paid.
         View orders = tab(closed, OrdersHistory.class);
         RecyclerView list = orders.findViewById(R.id.reclycalView);
+        assertEquals(13, rows(list));
         ((EditText) orders.findViewById(R.id.etFilter)).setText("clo");
         assertEquals(6, rows(list));
         assertEquals(View.GONE, cell(list, 0, R.id.collectCase).getVisibility());

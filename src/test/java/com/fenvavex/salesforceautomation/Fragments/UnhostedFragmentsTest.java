@@ -73,6 +73,7 @@ public class UnhostedFragmentsTest {
     void addToCart(String quantity, String expectedTotal, double inCart) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View add = dialog.findViewById(R.id.btAddtocart);
+        ((EditText) dialog.findViewById(R.id.etQuentity)).setText("0");
         assertEquals(View.GONE, add.getVisibility());
         ((EditText) dialog.findViewById(R.id.etQuentity)).setText(quantity);
         assertEquals(expectedTotal, text(dialog, R.id.tvTotal));
@@ -130,6 +131,7 @@ public class UnhostedFragmentsTest {
             assertEquals(4, rows(items));
             View item = row(items, 1);
             assertEquals("Item #: 78765434", text(item, R.id.itemName));
+            ((EditText) item.findViewById(R.id.etQuentity)).setText("0");
             assertEquals(View.GONE, item.findViewById(R.id.btAddtocart).getVisibility());
             ((EditText) item.findViewById(R.id.etQuentity)).setText("2");
             assertEquals("Sub Total : 66", text(item, R.id.tvTotal));
