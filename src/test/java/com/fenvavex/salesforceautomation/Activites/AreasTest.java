@@ -50,7 +50,6 @@ public class AreasTest {
     @After
     public void tearDown() {
         Backend.finishRequests();
-        System.clearProperty(RegionsTest.REAL_SPINNERS);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.fenvavex.salesforceautomation.Activites;
 
+import static com.fenvavex.salesforceautomation.Activites.RegionsTest.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -162,18 +163,10 @@ public class CategoriesTest {
         d.findViewById(R.id.btokk).performClick();
     }
 
-    /**
-     * Waits for the spinner to list the entry and selects it. Robolectric's own spinner shadow
-     * would also call the listener at once, besides the layout's call (a device calls it once).
-     */
+    /** Waits for the spinner to list the entry and selects it. */
     static void select(Spinner spinner, String entry) {
         Backend.await(() -> index(spinner, entry) >= 0);
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            spinner.setSelection(index(spinner, entry));
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
+        spinner.setSelection(index(spinner, entry));
         settle();
     }
 
@@ -184,14 +177,6 @@ public class CategoriesTest {
             }
         }
         return -1;
-    }
-
-    /** Taps the screen's save button; returns the toast it leads to (a check's message or the reply's). */
-    static String save(Activity screen) {
-        ShadowToast.reset();
-        screen.findViewById(R.id.btAdd).performClick();
-        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static String text(Activity screen, int id) {

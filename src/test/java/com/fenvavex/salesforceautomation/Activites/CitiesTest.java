@@ -52,7 +52,6 @@ public class CitiesTest {
     @After
     public void tearDown() {
         Backend.finishRequests();
-        System.clearProperty(RegionsTest.REAL_SPINNERS);
     }
 
     /** The name field of row i of the screen's list of names (cities or pincodes). */

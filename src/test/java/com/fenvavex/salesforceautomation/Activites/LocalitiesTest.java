@@ -52,7 +52,6 @@ public class LocalitiesTest {
     @After
     public void tearDown() {
         Backend.finishRequests();
-        System.clearProperty(RegionsTest.REAL_SPINNERS);
     }
 
     private static Spinner spinner(Activity screen, int id) {

@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsSpinner;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -61,40 +59,9 @@ public final class PartyScreens {
         return controller(screen, intent).get();
     }
 
-    /** The screen set up as Robolectric.buildActivity(...).setup() does, its spinners as on a device. */
+    /** The screen set up as Robolectric.buildActivity(...).setup() does. */
     public static <T extends Activity> ActivityController<T> controller(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
-        likeADevice(controller.get().getWindow().getDecorView());
-        return controller.start().postCreate(null).resume().visible();
-    }
-
-    /**
-     * Robolectric's setSelection also tells a spinner's listener at once, with no selected view
-     * (before the layout that holds it). On a device the listener hears of a selection only from
-     * the layout, with the view; the screens' listeners rely on it (getChildAt(0)). So the
-     * listeners set in onCreate are given only the calls that come with a view.
-     */
-    private static void likeADevice(View root) {
-        first(root, view -> {
-            AdapterView.OnItemSelectedListener app = view instanceof AbsSpinner ? ((AbsSpinner) view).getOnItemSelectedListener() : null;
-            if (app == null) {
-                return false;
-            }
-            ((AbsSpinner) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                @Override
-                public void onItemSelected(AdapterView<?> parent, View selected, int position, long id) {
-                    if (selected != null) {
-                        app.onItemSelected(parent, selected, position, id);
-                    }
-                }
-
-                @Override
-                public void onNothingSelected(AdapterView<?> parent) {
-                    app.onNothingSelected(parent);
-                }
-            });
-            return false;
-        });
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** The screen the activity started last, built with its intent. */
@@ -169,8 +136,12 @@ public final class PartyScreens {
         }
     }
 
-    /** Taps the view and waits for the toast it leads to. */
+    /**
+     * Taps the view once the screen's requests are answered (a user waits out the progress
+     * dialog) and waits for the toast it leads to.
+     */
     public static String tapForToast(Activity screen, int id) {
+        Backend.finishRequests();
         ShadowToast.reset();
         screen.findViewById(id).performClick();
         Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -64,16 +64,11 @@ public class RegionsTest {
     @After
     public void tearDown() {
         Backend.finishRequests();
-        System.clearProperty(REAL_SPINNERS);
     }
 
     // ---- helpers
 
-    /** Robolectric's own switch: a spinner reports a selection once, on layout, as a device does. */
-    static final String REAL_SPINNERS = "robolectric.useRealSpinnerSelection";
-
     static void start() throws Exception {
-        System.setProperty(REAL_SPINNERS, "true");
         Backend.restart();
     }
 
@@ -273,6 +268,7 @@ public class RegionsTest {
 
     /** Taps the screen's save button; returns the toast it leads to (a check's message or the reply's). */
     static String save(Activity screen) {
+        Backend.finishRequests();
         ShadowToast.reset();
         screen.findViewById(R.id.btAdd).performClick();
         Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
