@@ -22,7 +22,9 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Sends one JSON request to the base URL (string resource base_url) plus the given relative path,
- * on a background thread named HttpRequest. The reply reaches the Handler on the main thread as
+ * on a background thread named HttpRequest. Requests run one at a time, in the order they are
+ * sent (as AsyncTask.execute runs its tasks), so the screens get their replies in the order they
+ * asked for them. The reply reaches the Handler on the main thread as
  * msg.getData().getString("message"): the body of a 2xx answer ("" when empty), or no "message"
  * at all when the request fails or the status is not 2xx. Every call but postAPILogIn sends
  * "Authorization: <tokenType> <token>" from the stored session.
@@ -34,6 +36,9 @@ public class HttpRequest {
      * base_url + "product/image/".
      */
     public static String imageUrl = "";
+
+    /** The request sent last; the next one starts when it has ended. */
+    private static Thread last;
 
     private String url;
     private JSONObject params;
@@ -91,27 +96,38 @@ public class HttpRequest {
         Comman cmn = new Comman(ctx);
         final String authorization = auth ? cmn.getTokenType() + " " + cmn.getToken() : null;
         final ProgressDialog dialog = showProgress ? ProgressDialog.show(ctx, "", "Please wait...", true, false) : null;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final String response = request(method, address, body, authorization);
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (dialog != null) {
-                            dialog.dismiss();
+        synchronized (HttpRequest.class) {
+            final Thread previous = last;
+            last = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (previous != null) {
+                            previous.join();
                         }
-                        Message msg = handler.obtainMessage();
-                        Bundle bundle = new Bundle();
-                        if (response != null) {
-                            bundle.putString("message", response);
-                        }
-                        msg.setData(bundle);
-                        handler.sendMessage(msg);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                     }
-                });
-            }
-        }, "HttpRequest").start();
+                    final String response = request(method, address, body, authorization);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
+                            Message msg = handler.obtainMessage();
+                            Bundle bundle = new Bundle();
+                            if (response != null) {
+                                bundle.putString("message", response);
+                            }
+                            msg.setData(bundle);
+                            handler.sendMessage(msg);
+                        }
+                    });
+                }
+            }, "HttpRequest");
+            last.start();
+        }
     }
 
     /**
