@@ -296,8 +296,8 @@ public class AddProduct extends AppCompatActivity {
 
         // Builds e.g. {"id": null, "name": "Filter", "modelNumber": "F-10", "description": "Spin-on",
         // "price": "250", "companyPrice": "230", "fileName": "", "parentCategory": {"id": "3"},
-        // "category": {"id": "9"}, "encodedString": null} for a new product without an image. Edit mode puts info.id
-        // instead of null. On JSONException the partial object is still sent.
+        // "category": {"id": "9"}, "encodedString": null} for a new product without an image. Edit
+        // mode puts info.id instead of null. On JSONException the partial object is still sent.
         try {
             if (type == cmn.typEdit) {
                 jsonObject.put("id", info.id);

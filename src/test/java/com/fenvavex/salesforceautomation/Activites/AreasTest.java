@@ -44,7 +44,7 @@ public class AreasTest {
 
     @Before
     public void setUp() throws Exception {
-        RegionsTest.start();
+        Backend.restart();
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.fenvavex.salesforceautomation.Activites;
 
 import static com.fenvavex.salesforceautomation.Activites.RegionsTest.save;
+import static com.fenvavex.salesforceautomation.Activites.RegionsTest.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +23,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fenvavex.salesforceautomation.Backend;
@@ -161,22 +161,6 @@ public class CategoriesTest {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure to delete ?", ((TextView) d.findViewById(R.id.Labeltitle)).getText().toString());
         d.findViewById(R.id.btokk).performClick();
-    }
-
-    /** Waits for the spinner to list the entry and selects it. */
-    static void select(Spinner spinner, String entry) {
-        Backend.await(() -> index(spinner, entry) >= 0);
-        spinner.setSelection(index(spinner, entry));
-        settle();
-    }
-
-    static int index(Spinner spinner, String entry) {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (String.valueOf(spinner.getAdapter().getItem(i)).equals(entry)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     static String text(Activity screen, int id) {

@@ -46,7 +46,7 @@ public class CitiesTest {
 
     @Before
     public void setUp() throws Exception {
-        RegionsTest.start();
+        Backend.restart();
     }
 
     @After

@@ -46,7 +46,7 @@ public class LocalitiesTest {
 
     @Before
     public void setUp() throws Exception {
-        RegionsTest.start();
+        Backend.restart();
     }
 
     @After

@@ -58,7 +58,7 @@ public class RegionsTest {
 
     @Before
     public void setUp() throws Exception {
-        start();
+        Backend.restart();
     }
 
     @After
@@ -67,10 +67,6 @@ public class RegionsTest {
     }
 
     // ---- helpers
-
-    static void start() throws Exception {
-        Backend.restart();
-    }
 
     /** Logs in as the brand admin and starts Home, as the app's host does after a login. */
     static Home home() {
