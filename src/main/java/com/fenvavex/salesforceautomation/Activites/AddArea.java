@@ -289,6 +289,7 @@ public class AddArea extends AppCompatActivity {
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddArea.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(AddArea.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();
