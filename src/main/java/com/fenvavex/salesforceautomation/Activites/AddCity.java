@@ -133,6 +133,10 @@ public class AddCity extends AppCompatActivity {
    * logged and the screen stays open.
    */
   void addUpdate() {
+    if (type != cmn.typEdit && binding.spState.getSelectedItemPosition() < 0) {
+      cmn.showToast("Please Select State !!");
+      return;
+    }
     JSONObject senobj = new JSONObject();
     Handler mHandler = new Handler() {
       @Override
@@ -199,12 +203,12 @@ public class AddCity extends AppCompatActivity {
                 jsonObject.optJSONObject(i).optString("name")));
             }
             // Edit and verify modes select the state whose name matches info.stateName, ignoring
-            // case. If no name matches, the adapter is not notified. Add mode selects the first
-            // state.
+            // case. If no name matches, the adapter is still notified and nothing is selected
+            // explicitly. Add mode selects the first state.
             if (type == cmn.typEdit || type == cmn.typVerify) {
+              adapterStates.notifyDataSetChanged();
               for (int i = 0; i < stateData.size(); i++) {
                 if (stateData.get(i).name.equalsIgnoreCase(info.stateName)) {
-                  adapterStates.notifyDataSetChanged();
                   binding.spState.setSelection(i);
                   break;
                 }
