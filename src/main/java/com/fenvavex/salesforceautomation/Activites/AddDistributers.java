@@ -589,9 +589,9 @@ public class AddDistributers extends AppCompatActivity {
                             regionData.add(new CommanModel(array.optJSONObject(i).optString("id"), array.optJSONObject(i).optString("name")));
                         }
 
-                        // Edit and verify select the stored region by case-insensitive id match
-                        // and fetch its areas directly. If no id matches, nothing is selected and
-                        // no areas are fetched from here.
+                        // Edit and verify select the stored region by case-insensitive id match;
+                        // the selection fires the region listener, which fetches its areas. If no
+                        // id matches, nothing is selected and no areas are fetched.
                         if (type == cmn.typEdit || type == cmn.typVerify) {
                             for (int i = 0; i < regionData.size(); i++) {
                                 if (regionData.get(i).id.equalsIgnoreCase(dsrInfo.region.id)) {
@@ -599,7 +599,6 @@ public class AddDistributers extends AppCompatActivity {
                                     // setSelection(i), or index i may lie past the count it knows.
                                     adapterspRegin.notifyDataSetChanged();
                                     binding.spRegin.setSelection(i);
-                                    getAreas(dsrInfo.region.id);
                                     break;
                                 }
                             }
@@ -637,6 +636,7 @@ public class AddDistributers extends AppCompatActivity {
 
                         // The stored area is selected only when its id is found among the results.
                         if (type == cmn.typEdit || type == cmn.typVerify) {
+                            adapterArea.notifyDataSetChanged();
                             if(isFirst) {
                                 for (int i = 0; i < areaData.size(); i++) {
                                     if (areaData.get(i).id.equalsIgnoreCase(dsrInfo.area.id)) {
@@ -677,6 +677,7 @@ public class AddDistributers extends AppCompatActivity {
                         }
 
                         if (type == cmn.typEdit || type == cmn.typVerify) {
+                            adapterCity.notifyDataSetChanged();
                             if(isFirst) {
                                 for (int i = 0; i < cityData.size(); i++) {
                                     if (cityData.get(i).id.equalsIgnoreCase(dsrInfo.city.id)) {
@@ -718,6 +719,7 @@ public class AddDistributers extends AppCompatActivity {
                         }
 
                         if (type == cmn.typEdit || type == cmn.typVerify) {
+                            adapterLocality.notifyDataSetChanged();
                             if(isFirst) {
                                 for (int i = 0; i < localityData.size(); i++) {
                                     if (localityData.get(i).id.equalsIgnoreCase(dsrInfo.locality.id)) {
@@ -759,6 +761,7 @@ public class AddDistributers extends AppCompatActivity {
                         }
 
                         if (type == cmn.typEdit || type == cmn.typVerify) {
+                            adapterPincode.notifyDataSetChanged();
                             if(isFirst) {
                                 for (int i = 0; i < pincodeData.size(); i++) {
                                     if (pincodeData.get(i).id.equalsIgnoreCase(dsrInfo.pincode.id)) {
@@ -768,6 +771,7 @@ public class AddDistributers extends AppCompatActivity {
                                     }
                                 }
                             }
+                            isFirst = false;
                         } else {
                             adapterPincode.notifyDataSetChanged();
                             binding.spPinCode.setSelection(0);
@@ -817,15 +821,11 @@ public class AddDistributers extends AppCompatActivity {
                                     return;
                                 }
                             }
-                            // When the server returned no admins (only the prompt), the stored
-                            // admin is appended and selected at position 1 so the form still shows
-                            // and submits it. If other admins came back but none matches, this
-                            // block does nothing.
-                            if (adminData.size() < 2) {
-                                adminData.add(new CommanModel(dsrInfo.admin.id, dsrInfo.admin.fullName));
-                                binding.spAdmin.setAdapter(adapterAdmin);
-                                binding.spAdmin.setSelection(1);
-                            }
+                            // When no returned admin matches (or none came back), the stored admin
+                            // is appended and selected last so the form still shows and submits it.
+                            adminData.add(new CommanModel(dsrInfo.admin.id, dsrInfo.admin.fullName));
+                            binding.spAdmin.setAdapter(adapterAdmin);
+                            binding.spAdmin.setSelection(adminData.size() - 1);
                         } else {
                             binding.spAdmin.setAdapter(adapterAdmin);
                         }
@@ -883,13 +883,11 @@ public class AddDistributers extends AppCompatActivity {
                                     return;
                                 }
                             }
-                            // Same fallback as for admins: an empty reply still shows the stored
-                            // ASM at position 1.
-                            if (asmData.size() < 2) {
-                                asmData.add(new CommanModel(dsrInfo.asm.id, dsrInfo.asm.fullName));
-                                binding.spASM.setAdapter(adapterASM);
-                                binding.spASM.setSelection(1);
-                            }
+                            // Same fallback as for admins: when none matches, the stored ASM is
+                            // appended and selected last.
+                            asmData.add(new CommanModel(dsrInfo.asm.id, dsrInfo.asm.fullName));
+                            binding.spASM.setAdapter(adapterASM);
+                            binding.spASM.setSelection(asmData.size() - 1);
                         } else {
                             binding.spASM.setAdapter(adapterASM);
                         }
