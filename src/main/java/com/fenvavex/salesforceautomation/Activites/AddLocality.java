@@ -172,6 +172,9 @@ public class AddLocality extends AppCompatActivity {
                 // a spinner.
                 if (position > 0) {
                     pincodeData.clear();
+                    selectedPincodes.clear();
+                    selectedPincodesNames.clear();
+                    onChangeSelectedReceivers();
                     getPincode(cityData.get(position).id);
                 }
             }
@@ -417,6 +420,7 @@ public class AddLocality extends AppCompatActivity {
                         if (type == cmn.typEdit || type == cmn.typVerify) {
                             // In edit and verify the stored area is preselected when present.
                             // Otherwise the list is only shown as loaded.
+                            adapterArea.notifyDataSetChanged();
                             if (isFirst) {
                                 for (int i = 0; i < areaData.size(); i++) {
                                     if (areaData.get(i).id.equalsIgnoreCase(info.area.id)) {
@@ -459,6 +463,7 @@ public class AddLocality extends AppCompatActivity {
                         if (type == cmn.typEdit || type == cmn.typVerify) {
                             // In edit and verify the stored city is preselected when its id is
                             // present.
+                            adapterCity.notifyDataSetChanged();
                             if (isFirst) {
                                 for (int i = 0; i < cityData.size(); i++) {
                                     if (cityData.get(i).id.equalsIgnoreCase(info.city.id)) {
