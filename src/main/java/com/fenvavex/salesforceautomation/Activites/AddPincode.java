@@ -141,8 +141,8 @@ public class AddPincode extends AppCompatActivity {
     void addUpdate() {
         JSONObject jsonObject = new JSONObject();
         // Built on the UI thread, so replies run there and can touch views. Any reply that parses
-        // as JSON counts as success and closes the screen. A parse error is only logged and the
-        // screen stays open. A null message means no response.
+        // as JSON counts as success and closes the screen. A parse error is logged and shown as a
+        // toast, and the screen stays open. A null message means no response.
         Handler mHandler = new Handler() {
             @Override
             public void handleMessage(Message message) {
@@ -160,6 +160,7 @@ public class AddPincode extends AppCompatActivity {
                         AddPincode.this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddPincode.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(AddPincode.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();
@@ -202,22 +203,26 @@ public class AddPincode extends AppCompatActivity {
                 if (result != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        // Fetched rows go straight into holderNames, read-only with delete hidden.
-                        // They are not added to docs, so a later arrangeDocs call would drop them
-                        // from the screen.
+                        // Fetched rows are added to docs and drawn by arrangeDocs. They are
+                        // read-only with delete hidden only in detail mode.
                         JSONArray jsArray = jsonObject.optJSONArray("pinCodes");
                         for (int i = 0; i < jsArray.length(); i++) {
                             View row = LayoutInflater.from(AddPincode.this).inflate(R.layout.city_row, null);
                             TextInputEditText code = row.findViewById(R.id.etName);
                             ImageView deleteIv = row.findViewById(R.id.ivDelete);
-                            deleteIv.setVisibility(View.GONE);
                             code.setText(jsArray.optJSONObject(i).optString("pincode"));
-                            code.setEnabled(false);
-                            binding.holderNames.addView(row);
+                            if (type == cmn.typDetail) {
+                                deleteIv.setVisibility(View.GONE);
+                                code.setEnabled(false);
+                            }
+                            docs.add(new AttachmentModel("","", row, ""));
                         }
+                        arrangeDocs();
 
-                        // Hiding the add button keeps new rows out of this fetched list.
-                        binding.ivAddnewName.setVisibility(View.GONE);
+                        // In detail mode, hiding the add button keeps new rows out of this fetched list.
+                        if (type == cmn.typDetail) {
+                            binding.ivAddnewName.setVisibility(View.GONE);
+                        }
                         binding.tvCity.setText("" + jsonObject.optString("name"));
                         binding.tvState.setText("" + jsonObject.optString("stateName"));
                     } catch (JSONException e) {
