@@ -54,6 +54,7 @@ public class AddProduct extends AppCompatActivity {
     private ItemsModel info = new ItemsModel();
 
     boolean isFirst = true;
+    private int subCatRequest = 0;
     String selectedFileName = "";
     Bitmap selectedFile;
 
@@ -269,7 +270,7 @@ public class AddProduct extends AppCompatActivity {
     void addProduct() {
         JSONObject jsonObject = new JSONObject();
         // Any reply that parses as JSON counts as success and closes the screen. A parse error is
-        // only logged. A null message means no response.
+        // logged and shown to the user. A null message means no response.
         Handler mHandler = new Handler() {
             @Override
             public void handleMessage(Message message) {
@@ -287,6 +288,7 @@ public class AddProduct extends AppCompatActivity {
                         AddProduct.this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddProduct.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(AddProduct.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();
@@ -387,9 +389,13 @@ public class AddProduct extends AppCompatActivity {
      */
     void getSubCategories(String id) {
         JSONObject jsonObject = new JSONObject();
+        final int request = ++subCatRequest;
         Handler mHandler = new Handler() {
             @Override
             public void handleMessage(Message message) {
+                if (request != subCatRequest) {
+                    return;
+                }
                 Bundle bundle = message.getData();
                 String result = bundle.getString("message");
                 if (result != null) {
