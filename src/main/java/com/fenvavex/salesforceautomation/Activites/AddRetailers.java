@@ -600,7 +600,6 @@ public class AddRetailers extends AppCompatActivity {
                                 if (regionData.get(i).id.equalsIgnoreCase(retailerInfo.region.id)) {
                                     adapterspRegin.notifyDataSetChanged();
                                     binding.spRegin.setSelection(i);
-                                    getAreas(retailerInfo.region.id);
                                     return;
                                 }
                             }
@@ -637,9 +636,8 @@ public class AddRetailers extends AppCompatActivity {
                             areaData.add(new CommanModel(arr.optJSONObject(i).optString("id"),
                                     arr.optJSONObject(i).optString("name")));
                         }
-                        // In edit and verify modes the adapter is notified only when the stored id
-                        // is found. Otherwise the appended entries stay unannounced until the next
-                        // notify.
+                        // In edit and verify modes the stored id is selected on the first load.
+                        // Otherwise the list is shown with the placeholder selected.
                         if (type == cmn.typEdit || type == cmn.typVerify) {
                             if (isFirst) {
                                 for (int i = 0; i < areaData.size(); i++) {
@@ -649,7 +647,10 @@ public class AddRetailers extends AppCompatActivity {
                                         return;
                                     }
                                 }
+                                isFirst = false;
                             }
+                            adapterArea.notifyDataSetChanged();
+                            binding.spArea.setSelection(0);
                         } else {
                             adapterArea.notifyDataSetChanged();
                             binding.spArea.setSelection(0);
@@ -690,7 +691,10 @@ public class AddRetailers extends AppCompatActivity {
                                         return;
                                     }
                                 }
+                                isFirst = false;
                             }
+                            adapterCity.notifyDataSetChanged();
+                            binding.spCity.setSelection(0);
                         } else {
                             adapterCity.notifyDataSetChanged();
                             binding.spCity.setSelection(0);
@@ -732,7 +736,10 @@ public class AddRetailers extends AppCompatActivity {
                                         return;
                                     }
                                 }
+                                isFirst = false;
                             }
+                            adapterLocality.notifyDataSetChanged();
+                            binding.spLocality.setSelection(0);
                         } else {
                             adapterLocality.notifyDataSetChanged();
                             binding.spLocality.setSelection(0);
@@ -772,10 +779,14 @@ public class AddRetailers extends AppCompatActivity {
                                     if (pincodeData.get(i).id.equalsIgnoreCase(retailerInfo.pincode.id)) {
                                         adapterPincode.notifyDataSetChanged();
                                         binding.spPinCode.setSelection(i);
+                                        isFirst = false;
                                         return;
                                     }
                                 }
+                                isFirst = false;
                             }
+                            adapterPincode.notifyDataSetChanged();
+                            binding.spPinCode.setSelection(0);
                         } else {
                             adapterPincode.notifyDataSetChanged();
                             binding.spPinCode.setSelection(0);
@@ -824,11 +835,9 @@ public class AddRetailers extends AppCompatActivity {
                                 }
                             }
                             // the retailer's admin is not in the list: add it so it can be shown
-                            if (adminData.size() < 2) {
-                                adminData.add(new CommanModel(retailerInfo.admin.id, retailerInfo.admin.fullName));
-                                binding.spAdmin.setAdapter(adapterAdmin);
-                                binding.spAdmin.setSelection(1);
-                            }
+                            adminData.add(new CommanModel(retailerInfo.admin.id, retailerInfo.admin.fullName));
+                            binding.spAdmin.setAdapter(adapterAdmin);
+                            binding.spAdmin.setSelection(adminData.size() - 1);
                         } else binding.spAdmin.setAdapter(adapterAdmin);
 
                         // This line is reached only when no match returned early above.
