@@ -276,12 +276,12 @@ public class AddSubCategory extends AppCompatActivity {
                             categoryData.add(new CommanModel(array.optJSONObject(i).optString("id"), array.optJSONObject(i).optString("name")));
                         }
                         if (type == cmn.typEdit || type == cmn.typVerify) {
+                            adapterCategory.notifyDataSetChanged();
                             if (isFirst) {
                                 for (int i = 0; i < categoryData.size(); i++) {
                                     if (categoryData.get(i).id.equalsIgnoreCase(info.parent.id)) {
                                         // The adapter must be notified before setSelection, or the
                                         // spinner does not yet know the new items.
-                                        adapterCategory.notifyDataSetChanged();
                                         binding.spCategory.setSelection(i);
                                         break;
                                     }
