@@ -126,12 +126,16 @@ public class AddWareHouse extends AppCompatActivity {
 
 
                     adminData.clear();
-                    adapterArea.notifyDataSetChanged();
-                    getAdmin();
+                    if (adapterAdmin != null) adapterAdmin.notifyDataSetChanged();
+                    if (type != cmn.typDetail) getAdmin();
                 } else {
                     // open
                     binding.tvcentralwarehouse.setVisibility(View.VISIBLE);
                     binding.spCentralWarehouse.setVisibility(View.VISIBLE);
+                    centralWarehouseData.clear();
+                    adapterCentralWareHouse.notifyDataSetChanged();
+                    adminData.clear();
+                    if (adapterAdmin != null) adapterAdmin.notifyDataSetChanged();
                     getCentralWarehouse();
                     getAdmin();
                 }
@@ -254,7 +258,7 @@ public class AddWareHouse extends AppCompatActivity {
 
 
         // Name is checked first, then each spinner from admin down to pincode, and only the first
-        // problem is reported. The central warehouse spinner is not checked.
+        // problem is reported. The central warehouse spinner is checked last, for Regional only.
         binding.btAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -273,6 +277,8 @@ public class AddWareHouse extends AppCompatActivity {
                     cmn.showToast("Please Select Locality !!");
                 }else  if (binding.spPinCode.getSelectedItemPosition()==0){
                     cmn.showToast("Please Select Pincode !!");
+                }else  if (binding.spType.getSelectedItemPosition()==1 && binding.spCentralWarehouse.getSelectedItemPosition()<=0){
+                    cmn.showToast("Please Select Central Warehouse !!");
                 }else {
                     addUpdate();
                 }
@@ -454,14 +460,13 @@ public class AddWareHouse extends AppCompatActivity {
                             regionData.add(new CommanModel(jsonArray.optJSONObject(i).optString("id"),jsonArray.optJSONObject(i).optString("name")));
                         }
                         // In edit and verify mode, the region whose id matches the saved one
-                        // (ignoring case) is selected, and its areas are loaded. Setting the
-                        // selection also fires the region listener, which continues the cascade.
+                        // (ignoring case) is selected. Setting the selection fires the region
+                        // listener, which loads its areas and continues the cascade.
                         if (type==cmn.typEdit||type==cmn.typVerify){
                             for (int i=0;i<regionData.size();i++){
                                 if (regionData.get(i).id.equalsIgnoreCase(info.region.id)){
                                     adapterspRegin.notifyDataSetChanged();
                                     binding.spRegin.setSelection(i);
-                                    getAreas(info.region.id);
                                     break;
                                 }
                             }
@@ -677,6 +682,7 @@ public class AddWareHouse extends AppCompatActivity {
                     try {
                         //parsing response json
                         JSONArray jsonArray = new JSONArray(response);
+                        centralWarehouseData.clear();
                         centralWarehouseData.add(new CommanModel("","Select Central Warehouse"));
                         for (int i =0;i<jsonArray.length();i++){
                             String name = jsonArray.optJSONObject(i).optString("name");
@@ -731,6 +737,7 @@ public class AddWareHouse extends AppCompatActivity {
                     try {
                         //parsing response json
                         JSONArray jsonArray = new JSONArray(response);
+                        adminData.clear();
                         adminData.add(new CommanModel("","Select Admin"));
                         for (int i =0;i<jsonArray.length();i++){
                             String name = jsonArray.optJSONObject(i).optString("fullName")+" | "+jsonArray.optJSONObject(i).optString("mobile");

@@ -65,9 +65,10 @@ public class WarehousesTest {
         ((EditText) regional.findViewById(R.id.etNAME)).setText("Fort Annex");
         choose(regional.findViewById(R.id.spType), "Regional");
         choose(regional.findViewById(R.id.spCentralWarehouse), "Deccan Store");
-        // both type selections (Central at start, then Regional) load the administrators
+        // both type selections (Central at start, then Regional) load the administrators, listed once
         Spinner admins = regional.findViewById(R.id.spAdmin);
-        Backend.await(() -> admins.getAdapter() != null && admins.getAdapter().getCount() == 4);
+        Backend.finishRequests();
+        assertEquals(2, admins.getAdapter().getCount());
         choose(admins, "Vijay Rao");
         choosePlace(regional, "West", "Mumbai Metro", "Mumbai", "Fort", "400001");
         assertEquals("Warehouse Saved Successfully !!", tapForToast(regional, R.id.btAdd));
