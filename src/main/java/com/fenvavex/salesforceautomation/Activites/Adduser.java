@@ -293,9 +293,10 @@ public class Adduser extends AppCompatActivity {
                                     array.optJSONObject(i).optString("displayName")));
                         }
                         if (type == cmn.typEdit || type == cmn.typVerify){
+                            adapterRole.notifyDataSetChanged();
                             for ( int i = 0 ; i < roleData.size() ; i++){
                                 // Ids are compared ignoring case. If no role matches, the loop
-                                // ends without notifying the adapter or changing the selection.
+                                // ends without changing the selection.
                                 if (roleData.get(i).id.equalsIgnoreCase(userInfo.assignedRole.id)){
                                     adapterRole.notifyDataSetChanged();
                                     binding.spRole.setSelection(i);
