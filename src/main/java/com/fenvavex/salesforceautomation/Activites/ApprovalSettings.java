@@ -263,6 +263,8 @@ public class ApprovalSettings extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        binding.btUpdate.setVisibility(View.GONE);
+                        Toast.makeText(ApprovalSettings.this,"Could Not Load Settings.", Toast.LENGTH_SHORT).show();
                     }
                 }
                 else {
