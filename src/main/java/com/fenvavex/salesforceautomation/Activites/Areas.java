@@ -105,6 +105,7 @@ public class Areas extends AppCompatActivity {
             @Override
             public void deleteClicked(View v, int position) {
 
+                final String id = dataListFilter.get(position).id;
                 final Dialog d = new Dialog(Areas.this);
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 d.setContentView(R.layout.successwithok);
@@ -115,9 +116,8 @@ public class Areas extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         d.dismiss();
-                        // The position is looked up only when OK is pressed, so the id comes from
-                        // whatever dataListFilter holds at that moment.
-                        deleteUser(dataListFilter.get(position).id);
+                        // The id is taken when delete is tapped, so it names the row the user chose.
+                        deleteUser(id);
                     }
                 });
                 d.show();
@@ -330,12 +330,12 @@ public class Areas extends AppCompatActivity {
                     try {
                         // All three lists are emptied before parsing so that a reload never adds
                         // duplicate rows to the old data.
+                        JSONObject jObj = new JSONObject(response);
+
+                        JSONArray optArray = jObj.getJSONArray("grid");
                         dataList.clear();
                         dataListFilter.clear();
                         dataListTemp.clear();
-                        JSONObject jObj = new JSONObject(response);
-
-                        JSONArray optArray = jObj.optJSONArray("grid");
                         for (int i = 0; i < optArray.length(); i++) {
 
                             dataList.add(new Parser(Areas.this).parseArea(optArray.optJSONObject(i)));
@@ -347,6 +347,7 @@ public class Areas extends AppCompatActivity {
                         setFooter(false, false);
                     } catch (JSONException je) {
                         je.printStackTrace();
+                        Toast.makeText(Areas.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
 
 
