@@ -408,10 +408,10 @@ public class Categories extends AppCompatActivity {
                     try {
                         // All three lists are cleared only after a non-null response arrives, so a
                         // failed request leaves the current page on screen.
+                        JSONObject jsonObj = new JSONObject(jstr);
                         dataList.clear();
                         dataListFilter.clear();
                         dataListTemp.clear();
-                        JSONObject jsonObj = new JSONObject(jstr);
                         JSONArray jArr = jsonObj.optJSONArray("grid");
 
                         // optInt gives 0 when totalRecord is missing, which disables Next.
@@ -462,6 +462,11 @@ public class Categories extends AppCompatActivity {
         binding.headPages.setText(currentPageIndex + " - " + totalDisplayingRecords + " of " + totalRecords);
 
         mAdapter.notifyDataSetChanged();
+        String fltText = binding.etFilter.getText().toString();
+        if (!fltText.isEmpty()) {
+            binding.etFilter.setText(fltText);
+            binding.etFilter.setSelection(fltText.length());
+        }
     }
 
 
