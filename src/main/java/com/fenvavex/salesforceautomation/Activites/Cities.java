@@ -348,7 +348,7 @@ public class Cities extends AppCompatActivity {
                         JSONObject jObj = new JSONObject(response);
 
                         JSONArray optArray = jObj.optJSONArray("grid");
-                        for (int i = 0; i < optArray.length(); i++) {
+                        for (int i = 0; optArray != null && i < optArray.length(); i++) {
 
                             dataList.add(new Parser(Cities.this).parseCity(optArray.optJSONObject(i)));
                         }
@@ -359,6 +359,9 @@ public class Cities extends AppCompatActivity {
                         setFooter(false, false);
                     } catch (JSONException je) {
                         je.printStackTrace();
+                        currentPageIndex = 0;
+                        setFooter(false, false);
+                        Toast.makeText(Cities.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
 
 
