@@ -190,10 +190,12 @@ public class CollectCash extends AppCompatActivity {
                 if (tfRecievedAmout.getText().toString().isEmpty()) {
                     tvDueAmount.setText("" + reaimingAmt);
                 } else {
-                    double reciedAmt = Double.parseDouble(tfRecievedAmout.getText().toString());
+                    double reciedAmt = parseAmount(tfRecievedAmout.getText().toString());
                     // An over-large entry only shows a toast and leaves the previous due text. For
                     // example, with 500 remaining, entering 200 shows 300.0.
-                    if (reciedAmt > reaimingAmt) {
+                    if (Double.isNaN(reciedAmt)) {
+                        tvDueAmount.setText("" + reaimingAmt);
+                    } else if (reciedAmt > reaimingAmt) {
                         cmn.showToast("Received Amount Can't be greater then remaining amount !!");
                     } else {
                         tvDueAmount.setText("" + (reaimingAmt - reciedAmt));
@@ -231,10 +233,12 @@ public class CollectCash extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
+                double enteredAmt = parseAmount(tfRecievedAmout.getText().toString());
                 if (spPaymentMode.getSelectedItemPosition() == 0) {
                     cmn.showToast("Please select a payment mode !");
-                } else if (!tfRecievedAmout.getText().toString().isEmpty()
-                        && !tfRecievedAmout.getText().toString().equalsIgnoreCase("0")) {
+                } else if ((float) enteredAmt > reaimingAmt) {
+                    cmn.showToast("Received Amount Can't be greater then remaining amount !!");
+                } else if (enteredAmt > 0) {
                     processPayment();
                 } else {
                     cmn.showToast("Please enter received amount !");
@@ -256,6 +260,14 @@ public class CollectCash extends AppCompatActivity {
         setItems();
         getData();
 
+    }
+
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
     }
 
     void setItems() {
