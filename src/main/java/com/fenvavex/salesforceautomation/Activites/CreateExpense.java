@@ -822,7 +822,7 @@ public class CreateExpense extends AppCompatActivity {
             Log.e("Image Array ","Size = "+fileList.size()+"Request code = "+requestCode);
 
             // Results carrying any other request code are ignored.
-            if (requestCode==requestIdentity){
+            if (requestCode==requestIdentity&&currentImage!=null&&currentLayout!=null){
                 currentImage.setImageURI(Uri.parse(fileList.get(0).getPath()));
                 // Making the slot visible marks it as filled for the attachment button's slot
                 // selection.
