@@ -1020,7 +1020,7 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
                         default:
                             break;
                     }
-                    getList(false,false);
+                    getList(!filterCatId.isEmpty(), !filterSubCatId.isEmpty());
                 }
             }
         });
@@ -1030,7 +1030,7 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
                 // Moves on only while records remain past the shown end. Example: with 1237 total,
                 // an end of 1000 moves on and an end of 1237 stays. Only the start moves here;
                 // setFooter advances the end when the new page arrives.
-                if (totalDisplayingRecords + 1 < totalRecords) {
+                if (totalDisplayingRecords < totalRecords) {
                     switch (spNoOfPage.getSelectedItemPosition()) {
                         case 0:
                             currentPageIndex = currentPageIndex + 500;
@@ -1045,7 +1045,7 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
                             currentPageIndex = currentPageIndex + 350;
                             break;
                     }
-                    getList(false,false);
+                    getList(!filterCatId.isEmpty(), !filterSubCatId.isEmpty());
                 }
             }
         });
@@ -1083,6 +1083,7 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
                     // A new page size restarts paging from the first record.
                     currentPageIndex = 0;
                     totalDisplayingRecords = 0;
+                    filterCatId = "";filterSubCatId = "";
                     getList(false,false);
                 }
             }
@@ -1223,6 +1224,7 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
         } else {
             builder.setTitle("Choose a distributor to order..");
         }
+        selection = -1;
         builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -1233,9 +1235,9 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 for (int a = 0; a < retDsrlist.size(); a++) {
-                    if (retDsrlist.get(a).name.equalsIgnoreCase(items[selection])) {
+                    if (selection >= 0 && retDsrlist.get(a).name.equalsIgnoreCase(items[selection])) {
                         selectedDistributor = retDsrlist.get(a).id;
-                        currentPageIndex = 0;totalDisplayingRecords = 0;
+                        currentPageIndex = 0;totalDisplayingRecords = 0;filterCatId = "";filterSubCatId = "";
                         getList(false,false);
                         break;
                     }
@@ -1243,6 +1245,19 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
             }
         });
         builder.show();
+    }
+
+    private int getPageSize() {
+        switch (spNoOfPage.getSelectedItemPosition()) {
+            case 1:
+                return 450;
+            case 2:
+                return 400;
+            case 3:
+                return 350;
+            default:
+                return 500;
+        }
     }
 
     /**
@@ -1270,7 +1285,7 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
                         dataListTemp.clear();
                         quentityValues.clear();
                         quentityValuesFilter.clear();
-                        if (array.length() != 0) {
+                        if (array != null && array.length() != 0) {
                             for (int a = 0; a < array.length(); a++) {
                                 dataList.add(new Parser(Dashboard.this).parseItem(array.getJSONObject(a)));
                                 // One empty quantity per item in both lists keeps them
@@ -1298,17 +1313,18 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
         }
         String api = "";
         // %5B and %5D are encoded [ and ], so the query carries searchFields[1] for the parent
-        // category and searchFields[2] for the sub-category. maxResult is 5000 in every variant.
+        // category and searchFields[2] for the sub-category. maxResult is the chosen page size in
+        // every variant.
         if (filterByCategory && filterBySubCategory) {
-            api = "product?find=byAvailability&distributorId=" + id + "&startPosition=" + currentPageIndex + "&maxResult=5000&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D="+filterCatId+"&searchFields%5B2%5D%5Bfield%5D=category&searchFields%5B2%5D%5Bdata%5D="+filterSubCatId;
+            api = "product?find=byAvailability&distributorId=" + id + "&startPosition=" + currentPageIndex + "&maxResult=" + getPageSize() + "&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D="+filterCatId+"&searchFields%5B2%5D%5Bfield%5D=category&searchFields%5B2%5D%5Bdata%5D="+filterSubCatId;
         } else if (filterByCategory){
-            api = "product?find=byAvailability&distributorId=" + id + "&startPosition=" + currentPageIndex + "&maxResult=5000&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D="+filterCatId;
+            api = "product?find=byAvailability&distributorId=" + id + "&startPosition=" + currentPageIndex + "&maxResult=" + getPageSize() + "&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D="+filterCatId;
         } else {
             // With no counterpart chosen and no filters, the plain product list is requested.
             if (selectedDistributor.isEmpty()) {
-                api = "product?startPosition=" + currentPageIndex + "&maxResult=5000";
+                api = "product?startPosition=" + currentPageIndex + "&maxResult=" + getPageSize();
             } else {
-                api = "product?find=byAvailability&distributorId=" + id + "&startPosition=" + currentPageIndex + "&maxResult=5000";
+                api = "product?find=byAvailability&distributorId=" + id + "&startPosition=" + currentPageIndex + "&maxResult=" + getPageSize();
             }
         }
         JSONObject input = new JSONObject();
@@ -1375,6 +1391,7 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
      */
     @Override
     public void filterClicked(String categoryId, String subCategoryId) {
+        totalDisplayingRecords = 0;currentPageIndex = 0;totalRecords = 0;
         if (!categoryId.equalsIgnoreCase("") && !subCategoryId.equalsIgnoreCase("")){
             filterSubCatId = subCategoryId;
             filterCatId = categoryId;
@@ -1384,7 +1401,6 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
             filterSubCatId = "";
             getList(true,false);
         }
-        totalDisplayingRecords = 0;currentPageIndex = 0;totalRecords = 0;
         findViewById(R.id.fab).setVisibility(View.GONE);
     }
 
