@@ -227,7 +227,7 @@ public class Distributers extends AppCompatActivity {
                 dataListFilter.clear();
                 String text = etFilter.getText().toString().toLowerCase();
                 if (text.isEmpty()) {
-                    dataListFilter.addAll(dataList);
+                    dataListFilter.addAll(showStatus == 0 ? dataList : dataListTemp);
                     ivClear.setVisibility(View.GONE);
                 } else {
                     ivClear.setVisibility(View.VISIBLE);
@@ -253,8 +253,8 @@ public class Distributers extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                // Each page size restarts at page 0 and re-slices the already-fetched dataList
-                // without a new request.
+                // Each page size restarts at page 0 and re-slices the already-fetched dataList.
+                // In paged mode the list is then fetched again with the new page size.
                 switch (position) {
                     case 0:
                         numPagestoShow = 9 ;
@@ -277,6 +277,9 @@ public class Distributers extends AppCompatActivity {
                         setFooter(false, false);
                         break;
 
+                }
+                if (showStatus != 0) {
+                    getData();
                 }
 
             }
@@ -335,8 +338,8 @@ public class Distributers extends AppCompatActivity {
         ivClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Setting empty text fires afterTextChanged, which restores the whole of dataList
-                // to the view.
+                // Setting empty text fires afterTextChanged, which restores the unfiltered list
+                // (the current page in paged mode) to the view.
                 etFilter.setText("");
                 ivClear.setVisibility(View.GONE);
             }
@@ -449,7 +452,7 @@ public class Distributers extends AppCompatActivity {
 
                     try {
                         // The lists are cleared before parsing. On a JSONException they stay empty
-                        // or partly filled, and the exception is only printed.
+                        // or partly filled, the view is refreshed and a message is shown.
                         dataList.clear();
                         dataListFilter.clear();
                         dataListTemp.clear();
@@ -479,6 +482,8 @@ public class Distributers extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mAdapter.notifyDataSetChanged();
+                        Toast.makeText(Distributers.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
