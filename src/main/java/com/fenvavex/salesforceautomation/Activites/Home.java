@@ -468,7 +468,7 @@ public class Home extends AppCompatActivity {
                             case R.id.action_logout:
                                 // Stored preferences are cleared before LogIn is started.
                                 cmn.RemoveAllSharedPreference();
-                                startActivity(new Intent(getApplicationContext(), com.fenvavex.salesforceautomation.Activites.LogIn.class));
+                                startActivity(new Intent(getApplicationContext(), com.fenvavex.salesforceautomation.Activites.LogIn.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                                 break;
 
