@@ -121,6 +121,8 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
     boolean	isBrand;
     String filterCatId="";
     String filterSubCatId="";
+    String listCatId="";
+    String listSubCatId="";
     ArrayList<PrivilagesModel> priviliges=new ArrayList<>();
 
     @Override
@@ -310,7 +312,7 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
 
                             break;
                     }
-                    getList(false,false);
+                    getList(!listCatId.isEmpty(),!listSubCatId.isEmpty());
                 }
 
             }
@@ -378,10 +380,10 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
         findViewById(R.id.btNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Moves on only while totalDisplayingRecords + 1 is below totalRecords. For
+                // Moves on only while totalDisplayingRecords is below totalRecords. For
                 // example, 500 shown of 1200 moves the start index to 500 at size 500. The shown
                 // count is not touched here; setFooter adds the next reply's size to it.
-                if(totalDisplayingRecords+1<totalRecords) {
+                if(totalDisplayingRecords<totalRecords) {
 
                     switch (spNoOfPage.getSelectedItemPosition()){
                         case 0:
@@ -397,7 +399,7 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
                             currentPageIndex+=350;
                             break;
                     }
-                    getList(false,false);
+                    getList(!listCatId.isEmpty(),!listSubCatId.isEmpty());
                 }
             }
         });
@@ -405,7 +407,7 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
         findViewById(R.id.btNextCategory).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(totalDisplayingRecordsCategory+1<totalRecordsCategory) {
+                if(totalDisplayingRecordsCategory<totalRecordsCategory) {
 
                     switch (spNoOfPageCategory.getSelectedItemPosition()){
                         case 0:
@@ -604,7 +606,7 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 currentPageIndex=0;
                 totalDisplayingRecords=0;
-                getList(false,false);
+                getList(!listCatId.isEmpty(),!listSubCatId.isEmpty());
 
             }
 
@@ -796,7 +798,7 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
                         quentityValuesFilter.clear();
                         dataListFilter.clear();
                         dataListTemp.clear();
-                        if(array.length()!=0){
+                        if(array!=null&&array.length()!=0){
                             for(int i=0;i<array.length();i++){
                                 dataList.add(new Parser(ItemsView.this).parseItem(array.getJSONObject(i)));
                                 quentityValues.add("");
@@ -829,21 +831,21 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
             // Both ids are sent only when both flags are true. bothFilterAvailable without
             // isFilterAvailable falls through to the unfiltered query.
             if(isFilterAvailable&&bothFilterAvailable){
-                 url="product?find=byAvailability&distributorId="+fromid+"&startPosition="+currentPageIndex+"&maxResult=5000&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D="+filterCatId+"&searchFields%5B2%5D%5Bfield%5D=category&searchFields%5B2%5D%5Bdata%5D="+filterSubCatId;
+                 url="product?find=byAvailability&distributorId="+fromid+"&startPosition="+currentPageIndex+"&maxResult="+getPageSize(spNoOfPage)+"&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D="+listCatId+"&searchFields%5B2%5D%5Bfield%5D=category&searchFields%5B2%5D%5Bdata%5D="+listSubCatId;
             }else if(isFilterAvailable){
-                 url="product?find=byAvailability&distributorId="+fromid+"&startPosition="+currentPageIndex+"&maxResult=5000&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D="+filterCatId;
+                 url="product?find=byAvailability&distributorId="+fromid+"&startPosition="+currentPageIndex+"&maxResult="+getPageSize(spNoOfPage)+"&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D="+listCatId;
             }else{
-                 url="product?find=byAvailability&distributorId="+fromid+"&startPosition="+currentPageIndex+"&maxResult=5000";
+                 url="product?find=byAvailability&distributorId="+fromid+"&startPosition="+currentPageIndex+"&maxResult="+getPageSize(spNoOfPage);
             }
 
         }else{
 
             if(isFilterAvailable&&bothFilterAvailable){
-                 url = "product?startPosition=" + currentPageIndex + "&maxResult=5000&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D=" + filterCatId + "&searchFields%5B2%5D%5Bfield%5D=category&searchFields%5B2%5D%5Bdata%5D=" + filterSubCatId;
+                 url = "product?startPosition=" + currentPageIndex + "&maxResult=" + getPageSize(spNoOfPage) + "&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D=" + listCatId + "&searchFields%5B2%5D%5Bfield%5D=category&searchFields%5B2%5D%5Bdata%5D=" + listSubCatId;
             }else if(isFilterAvailable){
-                 url = "product?startPosition=" + currentPageIndex + "&maxResult=5000&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D=" + filterCatId;
+                 url = "product?startPosition=" + currentPageIndex + "&maxResult=" + getPageSize(spNoOfPage) + "&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D=" + listCatId;
             }else{
-                 url = "product?startPosition=" + currentPageIndex + "&maxResult=5000";
+                 url = "product?startPosition=" + currentPageIndex + "&maxResult=" + getPageSize(spNoOfPage);
             }
 
 
@@ -867,17 +869,17 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
                         JSONObject mainObj = new JSONObject(jsonString);
                         JSONArray array=mainObj.optJSONArray("grid");
                         totalRecordsCategory=mainObj.optInt("totalRecord");
-                        // This is reset before setFooterCategory adds the reply's size, so the
-                        // category footer's upper figure is this reply's row count alone, not a
-                        // running total.
-                        totalDisplayingRecordsCategory=0;
+                        // This is set to the start index before setFooterCategory adds the reply's
+                        // size, so the category footer's upper figure is the running total of rows
+                        // shown.
+                        totalDisplayingRecordsCategory=currentPageIndexCategory;
                         dataListCategory.clear();
                         quentityValuesCategory.clear();
                         quentityValuesFilterCategory.clear();
                         dataListFilterCategory.clear();
                         dataListTempCategory.clear();
 
-                        if(array.length()!=0){
+                        if(array!=null&&array.length()!=0){
                             for(int i=0;i<array.length();i++){
                                 dataListCategory.add(new Parser(ItemsView.this).parseItem(array.getJSONObject(i)));
                                 quentityValuesCategory.add("");
@@ -902,10 +904,10 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
         // Here only the retailer tenant uses the availability query. Both filter ids are always
         // sent, even when empty.
         if(cmn.getTenant().equalsIgnoreCase(cmn.userRetailer)){
-             url = "product?find=byAvailability&distributorId=" + fromid + "&startPosition=" + currentPageIndexCategory + "&maxResult=5000&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D=" + filterCatId + "&searchFields%5B2%5D%5Bfield%5D=category&searchFields%5B2%5D%5Bdata%5D=" + filterSubCatId;
+             url = "product?find=byAvailability&distributorId=" + fromid + "&startPosition=" + currentPageIndexCategory + "&maxResult=" + getPageSize(spNoOfPageCategory) + "&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D=" + filterCatId + "&searchFields%5B2%5D%5Bfield%5D=category&searchFields%5B2%5D%5Bdata%5D=" + filterSubCatId;
 
         }else{
-             url = "product?startPosition=" + currentPageIndexCategory + "&maxResult=5000&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D=" + filterCatId + "&searchFields%5B2%5D%5Bfield%5D=category&searchFields%5B2%5D%5Bdata%5D=" + filterSubCatId;
+             url = "product?startPosition=" + currentPageIndexCategory + "&maxResult=" + getPageSize(spNoOfPageCategory) + "&searchFields%5B1%5D%5Bfield%5D=parentCategory&searchFields%5B1%5D%5Bdata%5D=" + filterCatId + "&searchFields%5B2%5D%5Bfield%5D=category&searchFields%5B2%5D%5Bdata%5D=" + filterSubCatId;
 
         }
 
@@ -913,6 +915,17 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
         new HttpRequest(url,params,responseHandler,this).getAPI(true);
     }
 
+
+    private int getPageSize(Spinner spinner){
+        // Spinner positions 0 to 3 map to page sizes 500, 450, 400 and 350.
+        switch (spinner.getSelectedItemPosition()){
+            case 0: return 500;
+            case 1: return 450;
+            case 2: return 400;
+            case 3: return 350;
+        }
+        return 5000;
+    }
 
     private void getCategories(){
         Handler responseHandler = new Handler() {
@@ -1051,10 +1064,12 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
         if(!catId.equalsIgnoreCase("")&&!subCatId.equalsIgnoreCase("")){
             filterSubCatId=subCatId;
             filterCatId=catId;
+            listCatId=catId;listSubCatId=subCatId;
             getList(true,true);
         }else if(!catId.equalsIgnoreCase("")){
             filterCatId=catId;
             filterSubCatId="";
+            listCatId=catId;listSubCatId="";
             getList(true,false);
         }
     }
@@ -1063,7 +1078,7 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
     public void resetClicked() {
         currentPageIndex=0;totalDisplayingRecords=0;
         // Clears both filter ids and starts again from the first record.
-        filterCatId=filterSubCatId="";
+        filterCatId=filterSubCatId=listCatId=listSubCatId="";
         getList(false,false);
 
     }
