@@ -119,14 +119,14 @@ public class Localities extends AppCompatActivity {
                 dialog.setContentView(R.layout.successwithok);
                 TextView tvStoreTitle=(TextView)dialog.findViewById(R.id.Labeltitle);
                 tvStoreTitle.setText("Are you sure to delete ?");
+                final String deleteId = dataListFilter.get(position).id;
                 View viewById = dialog.findViewById(R.id.btokk);
                 viewById.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        // The id is read when OK is pressed, from whatever dataListFilter holds at
-                        // that position then.
-                        deleteUser(dataListFilter.get(position).id);
+                        // The id was read when the dialog opened, from the row that was tapped.
+                        deleteUser(deleteId);
                     }
                 });
                 dialog.show();
