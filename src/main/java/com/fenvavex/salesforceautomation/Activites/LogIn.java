@@ -140,8 +140,8 @@ public class LogIn extends AppCompatActivity {
                     if (response != null) {
                         try {
                             JSONObject data = new JSONObject(response);
-                            JSONArray jsonArray = data.optJSONArray("roles");
-                            JSONObject optJSONObject = jsonArray.optJSONObject(0);
+                            JSONArray jsonArray = data.getJSONArray("roles");
+                            JSONObject optJSONObject = jsonArray.getJSONObject(0);
                             String usertype = optJSONObject.getString("name");
                             String tanent = data.optString("tenant");
 
