@@ -65,6 +65,7 @@ public class OrderDetails extends AppCompatActivity {
       setData(order);
      } catch (JSONException e) {
       e.printStackTrace();
+      Toast.makeText(getApplicationContext(), "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
      }
     } else {
      Toast.makeText(getApplicationContext(), "Not Got Response From Server.", Toast.LENGTH_SHORT).show();
