@@ -73,6 +73,7 @@ public class OrderInvoice extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Not Got Response From Server.", Toast.LENGTH_SHORT).show();
@@ -87,9 +88,9 @@ public class OrderInvoice extends AppCompatActivity {
 
     void setData(OrdersModel order){
         binding.tvInvoiceNo.setText(""+order.invoiceModel.invoiceNumber);
-          // The date line is filled only when orderDate is non-empty. The value shown is
+          // The date line is filled only when invoiceDate is non-empty. The value shown is
           // invoiceDate, parsed as a Long and formatted by Comman.getDate.
-          if(!order.orderDate.isEmpty()){
+          if(order.invoiceModel.invoiceDate != null && !order.invoiceModel.invoiceDate.isEmpty()){
             String odreDate =new Comman(ctx).getDate(new Long(order.invoiceModel.invoiceDate));
             binding.tvInvoiceDate.setText("DATE : "+odreDate);
         }else{
