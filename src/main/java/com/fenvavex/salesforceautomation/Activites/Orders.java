@@ -548,12 +548,14 @@ public class Orders extends AppCompatActivity implements PaymentUpdater {
                         totalRecords = jsonMeaasge.optInt("totalRecord");
 
                         JSONArray records = jsonMeaasge.optJSONArray("grid");
-                        for (int i = 0; i < records.length(); i++) {
+                        for (int i = 0; records != null && i < records.length(); i++) {
                             dataList.add(new Parser(Orders.this).parseOrder(records.optJSONObject(i)));
                         }
                         setFooter();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mAdapter.notifyDataSetChanged();
+                        Toast.makeText(Orders.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(Orders.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();
@@ -631,7 +633,7 @@ public class Orders extends AppCompatActivity implements PaymentUpdater {
                     try {
                         JSONObject jsonMeaasge = new JSONObject(message);
 
-                        cmn.showToast(type.replaceAll("-", " ") + " SUCCESSFULLY !!");
+                        cmn.showToast(type.replaceAll("_", " ") + " SUCCESSFULLY !!");
 
                         getData();
 

@@ -286,7 +286,7 @@ public class OrdersTest {
             }
             approve(orders, "ORD-1", step[0], step[0].equals("VERIFY") ? "Stock ok" : "", dated ? new int[]{2024, 4, 30} : null);
             Backend.await(() -> step[1].equals(status(orders, "ORD-1")));
-            assertEquals(step[1] + " SUCCESSFULLY !!", ShadowToast.getTextOfLatestToast());
+            assertEquals(step[1].replace("_", " ") + " SUCCESSFULLY !!", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(Arrays.asList("DETAIL", "INVOICE", "PAYMENT", "UPDATE STATUS"), menu(orders, "ORD-1"));
 
