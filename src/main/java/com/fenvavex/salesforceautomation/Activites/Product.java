@@ -420,6 +420,8 @@ public class Product extends AppCompatActivity {
 						isFirst=false;
 					} catch (JSONException e) {
 						e.printStackTrace();
+						mAdapter.notifyDataSetChanged();
+						Toast.makeText(Product.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
 					}
 					
 				} else {
