@@ -61,9 +61,11 @@ public class Profile extends AppCompatActivity {
 						// optString yields an empty string for missing keys.
 						binding.name.setText(""+obj.optString("fullName"));
 						binding.email.setText(""+obj.optString("email"));
-						// assignedRole and its role must both be present. Otherwise optJSONObject
-						// returns null and the chained call throws.
-						binding.etRole.setText(""+obj.optJSONObject("assignedRole").optJSONObject("role").optString("displayName"));
+						// assignedRole and its role may be absent. optJSONObject then returns null
+						// and the role shows as an empty string.
+						JSONObject assignedRole = obj.optJSONObject("assignedRole");
+						JSONObject role = assignedRole != null ? assignedRole.optJSONObject("role") : null;
+						binding.etRole.setText(""+(role != null ? role.optString("displayName") : ""));
 						binding.etMobile.setText(""+obj.optString("mobile"));
 						binding.etGender.setText(""+obj.optString("gender"));
 						binding.etUserName.setText(""+obj.optString("userName"));
