@@ -357,6 +357,7 @@ public class Regions extends AppCompatActivity {
                         dataListTemp.clear();
                         JSONObject obj = new JSONObject(message);
                         JSONArray jsonArray = obj.optJSONArray("grid");
+                        if (jsonArray == null) jsonArray = new JSONArray();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObj = jsonArray.optJSONObject(i);
                             Parser p = new Parser(Regions.this);
@@ -367,8 +368,16 @@ public class Regions extends AppCompatActivity {
 
                         currentPageIndex = 0;
                         setFooter(false, false);
+                        String filterText = binding.etFilter.getText().toString();
+                        if (!filterText.isEmpty()) {
+                            binding.etFilter.setText(filterText);
+                            binding.etFilter.setSelection(filterText.length());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        currentPageIndex = 0;
+                        setFooter(false, false);
+                        Toast.makeText(Regions.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(Regions.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();
