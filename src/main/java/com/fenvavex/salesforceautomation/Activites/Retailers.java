@@ -98,13 +98,13 @@ public class Retailers extends AppCompatActivity {
         }else {
             binding.addRetailer.setVisibility(View.GONE);
         }
-        // Runs after the privilege check, so it decides the final visibility of addRetailer.
+        // Runs after the privilege check; mode 0 hides addRetailer, paged mode follows the privilege.
         if (showStatus==0){
             binding.footer.setVisibility(View.GONE);
             binding.addRetailer.setVisibility(View.GONE);
         }else {
             binding.footer.setVisibility(View.VISIBLE);
-            binding.addRetailer.setVisibility(View.VISIBLE);
+            binding.addRetailer.setVisibility(permissions.contains("NEW") ? View.VISIBLE : View.GONE);
         }
 
         mAdapter = new RetailersAdepter(Retailers.this,dataListFilter, new RetailersAdepter.RetailersAdepterListener() {
@@ -190,7 +190,7 @@ public class Retailers extends AppCompatActivity {
             }
         });
         // Positions 0 to 3 give 9, 18, 27 and 90 per page. Each one jumps back to the first page
-        // and re-slices the loaded dataList without a new request.
+        // and re-slices the loaded dataList; paged mode then requests the new page size.
         binding.spNoOfPage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -216,6 +216,8 @@ public class Retailers extends AppCompatActivity {
                         setFooter(false,false);
                         break;
                 }
+                if (showStatus!=0)
+                    getData();
             }
 
             @Override
@@ -366,6 +368,8 @@ public class Retailers extends AppCompatActivity {
                         binding.totalResults.setText("Results " + dataListFilter.size());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mAdapter.notifyDataSetChanged();
+                        Toast.makeText(Retailers.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(Retailers.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();
