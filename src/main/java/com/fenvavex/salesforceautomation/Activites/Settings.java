@@ -73,7 +73,8 @@ public class Settings extends AppCompatActivity {
             public void onClick(View view) {
                 // Stored preferences are cleared before LogIn is started, as in Home.
                 cmn.RemoveAllSharedPreference();
-                startActivity(new Intent(getApplicationContext(), LogIn.class));
+                startActivity(new Intent(getApplicationContext(), LogIn.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
