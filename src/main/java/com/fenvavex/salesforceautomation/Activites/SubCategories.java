@@ -388,7 +388,7 @@ public class SubCategories extends AppCompatActivity {
                         JSONArray grid = object.optJSONArray("grid");
                         // If "totalRecord" is missing this gives 0, which blocks Next.
                         totalRecords = object.optInt("totalRecord");
-                        for (int i = 0; i < grid.length(); i++) {
+                        for (int i = 0; grid != null && i < grid.length(); i++) {
                             dataList.add(new Parser(SubCategories.this).parseSubCategory(grid.optJSONObject(i)));
                         }
                         dataListFilter.addAll(dataList);
@@ -433,6 +433,12 @@ public class SubCategories extends AppCompatActivity {
         dataListTemp.addAll(dataList);
         dataListFilter.clear();
         dataListFilter.addAll(dataList);
+        // Apply the current filter text again to the newly loaded rows.
+        String filterText = binding.etFilter.getText().toString();
+        if (!filterText.isEmpty()) {
+            binding.etFilter.setText(filterText);
+            binding.etFilter.setSelection(filterText.length());
+        }
         // The header reads start offset, end position and total, for example "18 - 36 of 40".
         binding.headPages.setText(currentPageIndex + " - " + totalDisplayingRecords + " of " + totalRecords);
         mAdapter.notifyDataSetChanged();
