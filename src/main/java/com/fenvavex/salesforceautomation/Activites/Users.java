@@ -329,6 +329,7 @@ public class Users extends AppCompatActivity {
                         dataListTemp.clear();
                         JSONObject jobj = new JSONObject(res);
                         JSONArray jArray = jobj.optJSONArray("grid");
+                        if (jArray == null) jArray = new JSONArray();
                         for (int i = 0; i < jArray.length(); i++) {
                             dataList.add(new Parser(Users.this).parseUsers(jArray.optJSONObject(i)));
                         }
