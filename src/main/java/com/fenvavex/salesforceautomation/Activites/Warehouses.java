@@ -393,6 +393,8 @@ public class Warehouses extends AppCompatActivity {
                         setFooter();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mAdapter.notifyDataSetChanged();
+                        Toast.makeText(Warehouses.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // A null message means no server reply. The lists are left as they were.
