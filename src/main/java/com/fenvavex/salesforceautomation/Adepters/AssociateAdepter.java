@@ -1,6 +1,8 @@
 package com.fenvavex.salesforceautomation.Adepters;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +44,9 @@ public class AssociateAdepter extends RecyclerView.Adapter<AssociateAdepter.MyVi
         // Only the first row gets the overlay background, which sets it apart from the rows after
         // it.
         if (position == 0)
-            holder.itemView.setBackgroundColor(ctx.getResources().getColor(R.color.black_overlay));
+            holder.itemView.setBackground(new ColorDrawable(ctx.getResources().getColor(R.color.black_overlay)));
+        else
+            holder.itemView.setBackground(holder.defaultBackground);
 
         // A null name is shown as the text "null".
         holder.name.setText("" + model.name);
@@ -64,9 +68,11 @@ public class AssociateAdepter extends RecyclerView.Adapter<AssociateAdepter.MyVi
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView name;
         LinearLayout placeHolder;
+        Drawable defaultBackground;
 
         public MyViewHolder(View view) {
             super(view);
+            defaultBackground = view.getBackground();
             name = (TextView) view.findViewById(R.id.name);
             placeHolder = view.findViewById(R.id.placeHolder);
         }
