@@ -99,9 +99,15 @@ public class CartAdepter extends RecyclerView.Adapter<CartAdepter.MyViewHolder> 
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text or exactly "0" is replaced by "1". That setText fires this watcher
-                // again with "1", which then recomputes the total.
-                if (holder.etQuentity.getText().toString().isEmpty() || holder.etQuentity.getText().toString().equals("0")) {
+                // Empty text, text that is not a number, or a zero quantity is replaced by "1".
+                // That setText fires this watcher again with "1", which then recomputes the total.
+                double quentity = 0;
+                try {
+                    quentity = Double.parseDouble(s.toString());
+                } catch (NumberFormatException e) {
+                    quentity = 0;
+                }
+                if (holder.etQuentity.getText().toString().isEmpty() || quentity <= 0) {
                     new Comman(ctx).showToast("Quentity must be greater then 0");
                     holder.etQuentity.setText("1");
                     return;
@@ -109,10 +115,10 @@ public class CartAdepter extends RecyclerView.Adapter<CartAdepter.MyViewHolder> 
                 if (!holder.etQuentity.getText().toString().isEmpty() && !holder.etQuentity.getText().toString().equals("0")) {
                     // The typed quantity goes into the model and the stored cart, which the order
                     // is built from.
-                    model.quentity = Double.parseDouble(s.toString());
+                    model.quentity = quentity;
                     new DatabaseHandler(ctx).updateCart(model.id, model.quentity);
                     ((CartActivity) ctx).setTotal();
-                    double price = Double.parseDouble(s.toString()) * model.item.price;
+                    double price = quentity * model.item.price;
                     holder.tvTotal.setText("₹" + price);
                 } else {
                     holder.tvTotal.setText("₹0");
