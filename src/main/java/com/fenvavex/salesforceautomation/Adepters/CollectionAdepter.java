@@ -87,6 +87,7 @@ public class CollectionAdepter extends RecyclerView.Adapter<CollectionAdepter.My
         // setText.
         holder.retailer.setText("" + model.retailer);
         holder.orderNo.setText("Order No : " + model.orderNo);
+        holder.btViewOrCollect.setVisibility(View.VISIBLE);
 
         if (isSelf) {
             holder.retailer.setVisibility(View.GONE);
