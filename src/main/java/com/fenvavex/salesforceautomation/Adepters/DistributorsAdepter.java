@@ -17,6 +17,7 @@ import com.fenvavex.salesforceautomation.Models.PrivilagesModel;
 import com.fenvavex.salesforceautomation.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lists distributors. With showStatus 0, the card is clickable and the menu button is hidden. Any
@@ -127,7 +128,7 @@ public class DistributorsAdepter extends RecyclerView.Adapter<DistributorsAdepte
                     if (priviliges.get(i).requiredStatus.equalsIgnoreCase("null")) {
                         popup.getMenu().add("DETAIL");
                     } else {
-                        setVisibility(priviliges.get(i).requiredStatus, model.status, popup);
+                        setVisibility(priviliges.get(i).requiredStatus, model.status, popup, "DETAIL");
                     }
 
                     break;
@@ -142,7 +143,7 @@ public class DistributorsAdepter extends RecyclerView.Adapter<DistributorsAdepte
                     if (priviliges.get(i).requiredStatus.equalsIgnoreCase("null")) {
                         popup.getMenu().add("EDIT");
                     } else {
-                        setVisibility(priviliges.get(i).requiredStatus, model.status, popup);
+                        setVisibility(priviliges.get(i).requiredStatus, model.status, popup, "EDIT");
                     }
 
                     break;
@@ -157,7 +158,7 @@ public class DistributorsAdepter extends RecyclerView.Adapter<DistributorsAdepte
                     if (priviliges.get(i).requiredStatus.equalsIgnoreCase("null")) {
                         popup.getMenu().add("DELETE");
                     } else {
-                        setVisibility(priviliges.get(i).requiredStatus, model.status, popup);
+                        setVisibility(priviliges.get(i).requiredStatus, model.status, popup, "DELETE");
                     }
 
                     break;
@@ -172,7 +173,7 @@ public class DistributorsAdepter extends RecyclerView.Adapter<DistributorsAdepte
                     if (priviliges.get(i).requiredStatus.equalsIgnoreCase("null")) {
                         popup.getMenu().add("VERIFY");
                     } else {
-                        setVisibility(priviliges.get(i).requiredStatus, model.status, popup);
+                        setVisibility(priviliges.get(i).requiredStatus, model.status, popup, "VERIFY");
                     }
 
                     break;
@@ -188,7 +189,7 @@ public class DistributorsAdepter extends RecyclerView.Adapter<DistributorsAdepte
                     if (priviliges.get(i).requiredStatus.equalsIgnoreCase("null")) {
                         popup.getMenu().add("VERIFY KYC");
                     } else {
-                        setVisibility(priviliges.get(i).requiredStatus, model.status, popup);
+                        setVisibility(priviliges.get(i).requiredStatus, model.status, popup, "VERIFY KYC");
                     }
 
                     break;
@@ -204,7 +205,7 @@ public class DistributorsAdepter extends RecyclerView.Adapter<DistributorsAdepte
                     if (priviliges.get(i).requiredStatus.equalsIgnoreCase("null")) {
                         popup.getMenu().add("APPROVE");
                     } else {
-                        setVisibility(priviliges.get(i).requiredStatus, model.status, popup);
+                        setVisibility(priviliges.get(i).requiredStatus, model.status, popup, "APPROVE");
                     }
 
                     break;
@@ -259,63 +260,11 @@ public class DistributorsAdepter extends RecyclerView.Adapter<DistributorsAdepte
         popup.show();
     }
 
-    // Adds the menu action allowed for the current status when the required statuses match
-    void setVisibility(String reqStatus, String currrentStatus, PopupMenu popup) {
-
-        // The required statuses are a comma-separated list that is split without trimming.
-        // "CREATED,MAPPED" matches CREATED and MAPPED, but "CREATED, MAPPED" yields " MAPPED",
-        // which matches neither.
-        String names[] = reqStatus.split(",");
-        ArrayList<String> array = new ArrayList<>();
-
-        for (int i = 0; i < names.length; i++) {
-            array.add(names[i]);
+    // Adds the given menu item when the row's status is one of the required statuses
+    private void setVisibility(String reqStatus, String currrentStatus, PopupMenu popup, String title) {
+        if (Arrays.asList(reqStatus.split(",")).contains(currrentStatus)) {
+            popup.getMenu().add(title);
         }
-
-        // The item added depends on the row's current status, not on the privilege that called
-        // this. For example, a row in status "APPROVE" whose required list holds CREATED adds
-        // APPROVE even when called for EDIT. Each privilege with a requirement calls this once, so
-        // the same item can be added more than once. An unlisted status adds nothing, and a null
-        // status throws.
-        switch (currrentStatus) {
-            case "EDIT": {
-                if (array.contains("CREATED")) {
-                    popup.getMenu().add("EDIT");
-                }
-                break;
-            }
-            case "DETAIL": {
-                if (array.contains("DETAIL")) {
-                    popup.getMenu().add("DETAIL");
-                }
-                break;
-            }
-            case "DELETE": {
-                if (array.contains("DELETE")) {
-                    popup.getMenu().add("DELETE");
-                }
-                break;
-            }
-            case "VERIFY": {
-                if (array.contains("VERIFY") || array.contains("MAPPED")) {
-                    popup.getMenu().add("VERIFY");
-                }
-                break;
-            }
-            case "APPROVE": {
-                if (array.contains("CREATED") || array.contains("MAPPED")) {
-                    popup.getMenu().add("APPROVE");
-                }
-                break;
-            }
-            case "APPROVED": {
-                if (array.contains("APPROVED")) {
-                    popup.getMenu().add("VERIFY KYC");
-                }
-                break;
-            }
-        }
-
     }
 
     @Override
