@@ -75,12 +75,11 @@ public class ItemsAdepter extends RecyclerView.Adapter<ItemsAdepter.MyViewHolder
 
         }else
             holder.mrp.setText("₹ "+model.price+"/"+model.unit);
-        // This subtotal reads the box's current text before the stored quantity is written into it
-        // below.
-        String totalVal = holder.etQuentity.getText().toString();
+        // This subtotal reads the stored quantity, which is written into the box below.
+        String totalVal = quentityValues.get(position);
         double total=0;
         if (!totalVal.isEmpty()){
-            total = model.price * Integer.parseInt(totalVal);
+            total = model.price * Double.parseDouble(totalVal.startsWith(".") ? "0"+totalVal : totalVal);
         }
         // Picasso's placeholder replaces this decoded image as soon as the load below starts, and
         // stays until the image from imageUrl plus the item id arrives.
@@ -145,7 +144,8 @@ public class ItemsAdepter extends RecyclerView.Adapter<ItemsAdepter.MyViewHolder
             public void onClick(View v) {
                 // Add-to-cart and save-for-later parse a double, so decimal quantities pass through.
                 if (!holder.etQuentity.getText().toString().isEmpty() ){
-                    double qun=Double.parseDouble(holder.etQuentity.getText().toString());
+                    String q=holder.etQuentity.getText().toString();
+                    double qun=Double.parseDouble(q.startsWith(".") ? "0"+q : q);
                     listener.addToCartClicked(v,position,qun);
                 }
 
@@ -155,7 +155,8 @@ public class ItemsAdepter extends RecyclerView.Adapter<ItemsAdepter.MyViewHolder
             @Override
             public void onClick(View v) {
                 if (!holder.etQuentity.getText().toString().isEmpty() ){
-                    double qun=Double.parseDouble(holder.etQuentity.getText().toString());
+                    String q=holder.etQuentity.getText().toString();
+                    double qun=Double.parseDouble(q.startsWith(".") ? "0"+q : q);
                     listener.saveForlaterClicked(v,position,qun );
                 }
 
