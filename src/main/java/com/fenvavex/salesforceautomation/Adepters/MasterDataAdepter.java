@@ -57,6 +57,10 @@ public class MasterDataAdepter extends RecyclerView.Adapter<MasterDataAdepter.My
         // The subtotal uses integer arithmetic. For example, an MRP of 150 with quantity 3 shows
         // "Sub Total : 450".
         int total = 0;
+        if (holder.watcher != null) {
+            holder.etQuentity.removeTextChangedListener(holder.watcher);
+        }
+        holder.etQuentity.setText("");
         String totalVal = holder.etQuentity.getText().toString();
         if (!totalVal.isEmpty()){
             total = model.mrp * Integer.parseInt(totalVal);
@@ -67,7 +71,7 @@ public class MasterDataAdepter extends RecyclerView.Adapter<MasterDataAdepter.My
         holder.tvTotal.setText("Sub Total : "+total);
         // The typed quantity lives only in the EditText; no per-position list keeps it, unlike
         // ItemsAdepter.
-        holder.etQuentity.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -82,7 +86,14 @@ public class MasterDataAdepter extends RecyclerView.Adapter<MasterDataAdepter.My
             public void afterTextChanged(Editable s) {
                 if (!holder.etQuentity.getText().toString().isEmpty() && !holder.etQuentity.getText().toString().equals("0")){
                     // Integer.parseInt throws on decimal text or on values beyond the int range.
-                    int qun=Integer.parseInt(s.toString());
+                    int qun;
+                    try {
+                        qun=Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        holder.btAddtocart.setVisibility(View.GONE);
+                        holder.tvTotal.setText("Sub Total : 0");
+                        return;
+                    }
                     int tot=qun*model.mrp;
                     holder.tvTotal.setText("Sub Total : "+tot);
                     holder.btAddtocart.setVisibility(View.VISIBLE);
@@ -95,7 +106,8 @@ public class MasterDataAdepter extends RecyclerView.Adapter<MasterDataAdepter.My
                     holder.tvTotal.setText("Sub Total : 0");
                 }
             }
-        });
+        };
+        holder.etQuentity.addTextChangedListener(holder.watcher);
         holder.btAddtocart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,6 +129,7 @@ public class MasterDataAdepter extends RecyclerView.Adapter<MasterDataAdepter.My
         public TextView itemName,description,areaAvg,retAvrage,mtd,availStock,mrp,transitStock,tvTotal;
         public EditText etQuentity;
         Button btAddtocart;
+        TextWatcher watcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
