@@ -1,6 +1,8 @@
 package com.fenvavex.salesforceautomation.Adepters;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,6 +37,7 @@ public class RetailersAdepter extends RecyclerView.Adapter<RetailersAdepter.MyVi
         public TextView retName,contactPerson,mobile;
         ImageButton menuBt;
         LinearLayout card;
+        Drawable defaultBg;
         public MyViewHolder(View view)
         {
             super(view);
@@ -44,6 +47,7 @@ public class RetailersAdepter extends RecyclerView.Adapter<RetailersAdepter.MyVi
             mobile=view.findViewById(R.id.mobile);
             menuBt=view.findViewById(R.id.menuBt);
             card=view.findViewById(R.id.card);
+            defaultBg=view.getBackground();
         }
     }
     public RetailersAdepter(Activity ctx,ArrayList<RetailerModel> dataList,RetailersAdepterListener onClickListener,ArrayList<PrivilagesModel>priviliges,int showStatus)
@@ -81,7 +85,11 @@ public class RetailersAdepter extends RecyclerView.Adapter<RetailersAdepter.MyVi
         // Odd positions (1, 3, 5...) get the lightGray background, which stripes the list.
         if(position%2!=0)
         {
-            holder.itemView.setBackgroundColor(ctx.getResources().getColor(R.color.lightGray));
+            holder.itemView.setBackground(new ColorDrawable(ctx.getResources().getColor(R.color.lightGray)));
+        }
+        else
+        {
+            holder.itemView.setBackground(holder.defaultBg);
         }
         if(showStatus==0)
         {
