@@ -2,6 +2,7 @@ package com.fenvavex.salesforceautomation.Adepters;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ public class RouteDetailsAdepter extends RecyclerView.Adapter<RouteDetailsAdepte
         public TextView tvRetailerName,tvLocation,tvStatus;
         Button btPlaceOrder;
         View dividerBottom,header;
+        Drawable defaultBackground;
 
         public MyViewHolder(View view)
         {
@@ -37,6 +39,7 @@ public class RouteDetailsAdepter extends RecyclerView.Adapter<RouteDetailsAdepte
             tvLocation=view.findViewById(R.id.tvLocation);
             tvStatus=view.findViewById(R.id.tvStatus);
             btPlaceOrder=view.findViewById(R.id.btPlaceOrder);
+            defaultBackground=btPlaceOrder.getBackground();
             dividerBottom=view.findViewById(R.id.dividerBottom);
             header=view.findViewById(R.id.header);
 
@@ -66,6 +69,7 @@ public class RouteDetailsAdepter extends RecyclerView.Adapter<RouteDetailsAdepte
       holder.tvLocation.setText(""+model.location);
             // Status 0, 1 and 2 map to "Yet to be placed !", "Placed" and "Shipped". Any other
             // value leaves tvStatus as it was.
+            holder.btPlaceOrder.setBackground(holder.defaultBackground);
             if(model.status==0)
             {
                 holder.tvStatus.setText("Yet to be placed !");
