@@ -66,7 +66,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_CART);
-        db.execSQL("DROP TABLE IF EXISTS " + KEY_ITEM);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SAVED_ITEMS);
         onCreate(db);
     }
 
@@ -90,7 +90,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (c.getCount() > 0) {
             if (c.moveToFirst()) {
                 // updateCart sets an absolute value, so the sum has to be formed here.
-                updateCart(item.id, c.getInt(2) + item.quentity);
+                updateCart(item.id, c.getDouble(2) + item.quentity);
             }
         } else {
             ContentValues values = new ContentValues();
@@ -101,6 +101,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             values.put(KEY_QUENTITY, item.quentity);
             db.insert(TABLE_CART, null, values);
         }
+        c.close();
         db.close();
         return true;
     }
@@ -149,6 +150,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             values.put(KEY_ITEM_SAVED, json);
             db.insert(TABLE_SAVED_ITEMS, null, values);
         }
+        c.close();
         db.close();
         return true;
     }
@@ -170,6 +172,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         Log.e("Saved Items = ", "" + cursor.getCount());
+        cursor.close();
         return cartItems;
     }
 
@@ -215,6 +218,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         Log.e("Cart Items = ", "" + cursor.getCount());
+        cursor.close();
         return listCartItems;
     }
 
