@@ -172,9 +172,9 @@ public class Associated extends Fragment {
         dataListAssets.add(new CommanModel("254355", "254355\nCIRCLIP MAIN SAFT"));
         dataListAssets.add(new CommanModel("488454", "488454\nBOLTS ALL TYPE"));
         dataListAssets.add(new CommanModel("534244", "534244\nBREAKETS ALL TYPE"));
-        dataListAssets.add(new CommanModel("286544", "534244\nCABLES ALL TYPE"));
-        dataListAssets.add(new CommanModel("412343", "534244\nCAMSHAFTS"));
-        dataListAssets.add(new CommanModel("509987", "534244\nCARBURETOR"));
+        dataListAssets.add(new CommanModel("286544", "286544\nCABLES ALL TYPE"));
+        dataListAssets.add(new CommanModel("412343", "412343\nCAMSHAFTS"));
+        dataListAssets.add(new CommanModel("509987", "509987\nCARBURETOR"));
 
         // Seed the visible list with everything before any filter text exists.
         dataListFilterAssets.addAll(dataListAssets);
