@@ -218,6 +218,7 @@ public class Brands extends Fragment {
             dataList.add(new CommanModel("4", "HONDA"));
             dataList.add(new CommanModel("5", "TVS"));
         }
+        dataListFilter.clear();
         dataListFilter.addAll(dataList);
         reclycalViewAsset = (RecyclerView) view.findViewById(R.id.reclycalViewAsset);
 
@@ -419,11 +420,17 @@ public class Brands extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                int subTotal=0;
-                // Add to cart stays hidden for an empty or "0" quantity. Otherwise subtotal =
-                // quantity × mrp, e.g. 3 × 36 = 108.
-                if(!etQuentity.getText().toString().isEmpty() && !etQuentity.getText().toString().equals("0")){
-                    subTotal=Integer.parseInt(editable.toString())*item.mrp;
+                long subTotal=0;
+                Integer qty=null;
+                try {
+                    qty=Integer.valueOf(editable.toString());
+                } catch (NumberFormatException e) {
+                    qty=null;
+                }
+                // Add to cart stays hidden for an empty, "0" or out-of-range quantity. Otherwise
+                // subtotal = quantity × mrp, e.g. 3 × 36 = 108.
+                if(qty!=null && !etQuentity.getText().toString().isEmpty() && !etQuentity.getText().toString().equals("0")){
+                    subTotal=(long) qty*item.mrp;
                     tvTotal.setText("Sub Total : "+subTotal);
                     btAddtocart.setVisibility(View.VISIBLE);
                 }else {
