@@ -331,7 +331,7 @@ public class Category extends Fragment {
             total = model.mrp*Integer.parseInt(qunty);
         }
 
-        // Add to cart stays hidden until a quantity other than empty or "0" is entered.
+        // Add to cart stays hidden until a nonzero quantity is entered.
         btAddtocart.setVisibility(View.GONE);
         tvTotal.setText("Sub Total : "+total);
         etQuentity.addTextChangedListener(new TextWatcher() {
@@ -347,14 +347,20 @@ public class Category extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // An empty field or exactly "0" resets the total and hides the button. Any other
-                // entry multiplies by mrp, e.g. "5" gives 180.
-                if (etQuentity.getText().toString().isEmpty() || etQuentity.getText().toString().equals("0")){
+                // An empty field, a zero quantity or one that does not fit in an int resets the
+                // total and hides the button. Any other entry multiplies by mrp, e.g. "5" gives 180.
+                int qty = 0;
+                try {
+                    qty = Integer.parseInt(etQuentity.getText().toString());
+                } catch (NumberFormatException e) {
+                    qty = 0;
+                }
+                if (qty == 0){
                     btAddtocart.setVisibility(View.GONE);
                     tvTotal.setText("Sub Total : "+0);
                 }else {
                     int subTotal =0;
-                    subTotal = Integer.parseInt(editable.toString())*model.mrp;
+                    subTotal = qty*model.mrp;
                     tvTotal.setText("Sub Total : "+subTotal);
                     btAddtocart.setVisibility(View.VISIBLE);
                 }
