@@ -134,6 +134,8 @@ public class Collection extends Fragment {
 
         // The row status follows the user type: "Paid" for a retailer and "Received" for everyone
         // else.
+        dataList.clear();
+        dataListFilter.clear();
         if (cmn.getUser(getActivity()).equalsIgnoreCase(cmn.userRetailer)) {
             dataList.add(new CollectionModel("6543", "Retailer One", "NBORDER654", "5000", "Paid", "Monday 12-10-2018"));
             dataList.add(new CollectionModel("6543", "Retailer Two", "NBORDER254", "8000", "Paid", "Tuesday 02-05-2018"));
