@@ -160,6 +160,9 @@ public class CollectionHistory extends Fragment {
             }
         });
 
+        dataList.clear();
+        dataListFilter.clear();
+
         // The user type picks the data set. Retailers see distributors marked "Paid"; everyone
         // else sees retailers marked "Received".
         if (cmn.getUser(getActivity()).equalsIgnoreCase(cmn.userRetailer)){
