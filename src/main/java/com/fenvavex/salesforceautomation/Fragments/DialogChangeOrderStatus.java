@@ -33,6 +33,9 @@ public class DialogChangeOrderStatus extends BottomSheetDialogFragment {
     String orderId;
     Activity ctx;
 
+    public DialogChangeOrderStatus() {
+    }
+
     public DialogChangeOrderStatus(OrderListener listener, Activity ctx, String orderId) {
 
         this.listener = listener;
@@ -51,6 +54,9 @@ public class DialogChangeOrderStatus extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            dismiss();
+        }
 
 
 
@@ -98,9 +104,10 @@ public class DialogChangeOrderStatus extends BottomSheetDialogFragment {
                         dismiss();
 
                     } catch (JSONException e) {
-                        // A reply that is not JSON is only logged; the listener is not called and
-                        // the sheet stays open.
+                        // A reply that is not JSON is logged and a toast is shown; the listener is
+                        // not called and the sheet stays open.
                         e.printStackTrace();
+                        Toast.makeText(ctx, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
 
 
                     }
