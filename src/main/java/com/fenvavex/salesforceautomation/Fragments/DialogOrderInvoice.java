@@ -2,6 +2,7 @@ package com.fenvavex.salesforceautomation.Fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public class DialogOrderInvoice extends BottomSheetDialogFragment {
         // through string concatenation.
         binding.tvInvoiceNo.setText(""+orderDetails.invoiceModel.invoiceNumber);
 
-        if (!orderDetails.orderDate.isEmpty()){
+        if (!orderDetails.invoiceModel.invoiceDate.isEmpty() && TextUtils.isDigitsOnly(orderDetails.invoiceModel.invoiceDate)){
             String date = new Comman(ctx).getDate(new Long(orderDetails.invoiceModel.invoiceDate));
             binding.tvInvoiceDate.setText("DATE : "+date);
         } else {
