@@ -145,6 +145,8 @@ public class MyVisits extends Fragment {
             }
         });
 
+        dataList.clear();
+        dataListFilter.clear();
         dataList.add(new MyVisitsModel("0", "Retailer One", "Karve Road , Pune", "AVG : 239.0 , MTD : 2250.0", 18.5672741, 73.9086039, "9876543210", "297"));
         dataList.add(new MyVisitsModel("0", "Retailer Two", "MagarPatta , Pune", "AVG : 239.0 , MTD : 2250.0", 18.5672741, 73.9086039, "9876543210", "297"));
         dataList.add(new MyVisitsModel("0", "Retailer Three", "Karve Road , Pune", "AVG : 239.0 , MTD : 2250.0", 18.5672741, 73.9086039, "9876543210", "297"));
