@@ -132,6 +132,8 @@ public class Orders extends Fragment {
         Log.e("text changed","records found"+dataListFilter.size());
             }
         });
+        dataList.clear();
+        dataListFilter.clear();
         dataList.add(new OrderModel("578654443", "11/08/2019", "8", "Open", "6543"));
         dataList.add(new OrderModel("679756587", "01/02/2019", "18", "Open", "65"));
         dataList.add(new OrderModel("9654443", "21/08/2019", "5", "Referred", "78"));
@@ -224,8 +226,8 @@ public class Orders extends Fragment {
                 }
                 // A new adapter is created on every segment change and given the selected
                 // position. Unlike the first adapter, this listener handles all five callbacks.
-                // After a switch, dataListFilter holds every row of dataList, whatever text is in
-                // etFilter, until that text changes again.
+                // After a switch, dataListFilter holds every row of dataList until the text in
+                // etFilter is applied again below.
                 mAdapter = new OrdersAdepter(mActivity, dataListFilter, position, new OrdersAdepter.OrderAdapterListener() {
                     @Override
                     public void feedbackClicked(View view, int pos) {
@@ -258,6 +260,8 @@ public class Orders extends Fragment {
                     }
                 });
                 recyclerView.setAdapter(mAdapter);
+                etFilter.setText(etFilter.getText().toString());
+                etFilter.setSelection(etFilter.length());
             }
         });
         btVoiceSearch = view.findViewById(R.id.btVoiceSearch);
