@@ -129,6 +129,8 @@ public class OrdersHistory extends Fragment {
                 Log.e("text changed", "records found" + dataListFilter.size());
             }
         });
+        dataList.clear();
+        dataListFilter.clear();
         dataList.add(new OrderModel("578654443", "11/08/2019", "8", "Open", "6543"));
         dataList.add(new OrderModel("679756587", "01/02/2019", "18", "Open", "65"));
         dataList.add(new OrderModel("9654443", "21/08/2019", "5", "Closed", "78"));
