@@ -160,6 +160,8 @@ public class Route extends Fragment {
                 Log.e("text changed", "records found" + dataListFilter.size());
             }
         });
+        dataList.clear();
+        dataListFilter.clear();
         // Every row shares this one RouteModel instance, so changing its coordinates changes them
         // for all rows.
         RouteModel route = new RouteModel(18.4649879, 73.7768529, 18.5201351, 73.9355018);
