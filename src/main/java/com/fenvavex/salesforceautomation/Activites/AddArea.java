@@ -352,7 +352,7 @@ public class AddArea extends AppCompatActivity {
                         // once per screen. That is either from onCreate in add mode or from
                         // showInfo() in edit mode.
                         regionData.add(new CommanModel("", "Select Region"));
-                        for (int i = 0; i < jsonArray.length(); i++) {
+                        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                             regionData.add(new CommanModel(jsonArray.optJSONObject(i).optString("id"), jsonArray.optJSONObject(i).optString("name")));
                         }
                         // setSelection on a real region fires onItemSelected, which loads that

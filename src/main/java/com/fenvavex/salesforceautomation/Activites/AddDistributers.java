@@ -585,7 +585,7 @@ public class AddDistributers extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(data);
                         JSONArray array = jsonObject.optJSONArray("grid");
                         regionData.add(new CommanModel("","Select Region"));
-                        for (int i = 0; i < array.length(); i++) {
+                        for (int i = 0; array != null && i < array.length(); i++) {
                             regionData.add(new CommanModel(array.optJSONObject(i).optString("id"), array.optJSONObject(i).optString("name")));
                         }
 

@@ -371,7 +371,7 @@ public class AddLocality extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(Response);
                         JSONArray data = jsonObject.optJSONArray("grid");
                         regionData.add(new CommanModel("", "Select Region"));
-                        for (int i = 0; i < data.length(); i++) {
+                        for (int i = 0; data != null && i < data.length(); i++) {
                             regionData.add(new CommanModel(data.optJSONObject(i).optString("id"), data.optJSONObject(i).optString("name")));
                         }
                         if (type == cmn.typEdit || type == cmn.typVerify) {

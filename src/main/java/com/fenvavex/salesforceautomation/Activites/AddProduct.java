@@ -352,7 +352,7 @@ public class AddProduct extends AppCompatActivity {
                         // catData is appended to, not cleared, so each call adds the placeholder
                         // and the list again.
                         catData.add(new CommanModel("", "Select Category"));
-                        for (int i = 0; i < jsArray.length(); i++) {
+                        for (int i = 0; jsArray != null && i < jsArray.length(); i++) {
                             catData.add(new CommanModel(jsArray.optJSONObject(i).optString("id"), jsArray.optJSONObject(i).optString("name")));
                         }
                         // Selecting the product's parent category fires onItemSelected, which
@@ -405,7 +405,7 @@ public class AddProduct extends AppCompatActivity {
 
                         // subCatData already holds the placeholder put there by the category
                         // listener, so results follow index 0.
-                        for (int i = 0; i < jsArray.length(); i++) {
+                        for (int i = 0; jsArray != null && i < jsArray.length(); i++) {
                             subCatData.add(new CommanModel(jsArray.optJSONObject(i).optString("id"), jsArray.optJSONObject(i).optString("name")));
                         }
                         if (type == cmn.typEdit || type == cmn.typVerify) {

@@ -588,7 +588,7 @@ public class AddRetailers extends AppCompatActivity {
                         // This loader adds its own placeholder, because no listener clears
                         // regionData beforehand.
                         regionData.add(new CommanModel("", "Select Region"));
-                        for (int i = 0; i < arr.length(); i++) {
+                        for (int i = 0; arr != null && i < arr.length(); i++) {
                             regionData.add(new CommanModel(arr.optJSONObject(i).optString("id"),
                                     arr.optJSONObject(i).optString("name")));
                         }

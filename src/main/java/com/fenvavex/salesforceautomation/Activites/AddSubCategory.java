@@ -272,7 +272,7 @@ public class AddSubCategory extends AppCompatActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(string);
                         JSONArray array = jsonObject.optJSONArray("grid");
-                        for (int i = 0; i < array.length(); i++) {
+                        for (int i = 0; array != null && i < array.length(); i++) {
                             categoryData.add(new CommanModel(array.optJSONObject(i).optString("id"), array.optJSONObject(i).optString("name")));
                         }
                         if (type == cmn.typEdit || type == cmn.typVerify) {

@@ -456,7 +456,7 @@ public class AddWareHouse extends AppCompatActivity {
                         // area, city, locality and pincode responses below are bare arrays.
                         JSONArray jsonArray = obj.optJSONArray("grid");
                         regionData.add(new CommanModel("","Select Region"));
-                        for (int i =0;i<jsonArray.length();i++){
+                        for (int i =0;jsonArray!=null&&i<jsonArray.length();i++){
                             regionData.add(new CommanModel(jsonArray.optJSONObject(i).optString("id"),jsonArray.optJSONObject(i).optString("name")));
                         }
                         // In edit and verify mode, the region whose id matches the saved one

@@ -288,7 +288,7 @@ public class Adduser extends AppCompatActivity {
                         // The placeholder always goes in at index 0, ahead of the server roles.
                         // Validation treats position 0 as "nothing chosen".
                         roleData.add(new CommanModel("","Select Role"));
-                        for ( int i = 0 ; i < array.length() ; i++){
+                        for ( int i = 0 ; array != null && i < array.length() ; i++){
                             roleData.add(new CommanModel(array.optJSONObject(i).optString("id"),
                                     array.optJSONObject(i).optString("displayName")));
                         }

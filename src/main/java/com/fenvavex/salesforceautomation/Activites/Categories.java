@@ -416,7 +416,7 @@ public class Categories extends AppCompatActivity {
 
                         // optInt gives 0 when totalRecord is missing, which disables Next.
                         totalRecords = jsonObj.optInt("totalRecord");
-                        for (int i = 0; i < jArr.length(); i++) {
+                        for (int i = 0; jArr != null && i < jArr.length(); i++) {
                             dataList.add(new Parser(Categories.this).parseSubCategory(jArr.optJSONObject(i)));
                         }
                         setFooter();

@@ -691,7 +691,7 @@ public class Dashboard extends AppCompatActivity implements OnChartValueSelected
                     try {
                         JSONObject object = new JSONObject(res);
                         JSONArray array = object.optJSONArray("grid");
-                        if (array.length() != 0) {
+                        if (array != null && array.length() != 0) {
                             categories.clear();
                             categories.add(new CommanModel("","Select Category"));
                             for (int a = 0; a < array.length(); a++) {

@@ -467,7 +467,7 @@ public class Distributers extends AppCompatActivity {
                             JSONObject jsonObject2 = new JSONObject(message);
                             JSONArray jsonArray = jsonObject2.optJSONArray("grid");
 
-                            for (int i = 0; i < jsonArray.length(); i++) {
+                            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                 dataList.add(new Parser(Distributers.this).parseDistributor(jsonArray.optJSONObject(i)));
                             }
                         }

@@ -941,7 +941,7 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
                         JSONArray array=mainObj.optJSONArray("grid");
                         // An empty reply keeps the current categories and builds no headers.
                         // setUpCategories appends one header per category to layCategoty.
-                        if(array.length()!=0){
+                        if(array!=null&&array.length()!=0){
                             categories.clear();
                             categories.add(new CommanModel("","Select Category"));
                             for(int i=0;i<array.length();i++){
@@ -1165,7 +1165,7 @@ public class ItemsView extends AppCompatActivity implements FilterItems.ItemFilt
                         // not stack a second set of tiles. An empty reply leaves it empty and its
                         // visibility unchanged.
                         placeholder.removeAllViews();
-                        if(array.length()!=0){
+                        if(array!=null&&array.length()!=0){
                             CommanModel category;
                             // Tiles go two per row: length / 2 full rows, then one extra row if
                             // the length is odd. With 5 subcategories, rows hold indices 0-1 and

@@ -344,7 +344,7 @@ public class Localities extends AppCompatActivity {
                         dataListTemp.clear();
                         JSONObject main=new JSONObject(responceString);
                         JSONArray grid=main.optJSONArray("grid");
-                        for(int i=0;i<grid.length();i++){
+                        for(int i=0;grid!=null&&i<grid.length();i++){
                             JSONObject objcts=grid.optJSONObject(i);
                             LocalityModel list=new Parser(Localities.this).parseLocality(objcts);
                             dataList.add(list);

@@ -407,7 +407,7 @@ public class Product extends AppCompatActivity {
 						JSONArray jsonArray=js.optJSONArray("grid");
 						totalRecords=js.optInt("totalRecord");
 
-						for(int i = 0; i< jsonArray.length(); i++) {
+						for(int i = 0; jsonArray != null && i< jsonArray.length(); i++) {
 							Parser parser = new Parser(Product.this);
 							dataList.add(parser.parseItem(jsonArray.optJSONObject(i)));
 						}

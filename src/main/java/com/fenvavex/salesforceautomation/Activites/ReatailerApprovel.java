@@ -251,7 +251,7 @@ public class ReatailerApprovel extends AppCompatActivity {
                         dataListTemp.clear();
                         // Rows are read from the "grid" array of the reply.
                         JSONArray allData = new JSONObject(response).optJSONArray("grid");
-                        for(int i = 0;i<allData.length();i++){
+                        for(int i = 0;allData!=null&&i<allData.length();i++){
                             dataList.add(new Parser(ReatailerApprovel.this).parseRetailerApprovel(allData.optJSONObject(i)));
                         }
                         dataListFilter.addAll(dataList);

@@ -349,7 +349,7 @@ public class Retailers extends AppCompatActivity {
                             // The response must carry a "grid" array; optJSONArray gives null
                             // otherwise and length() then throws.
                             JSONArray retailersJSONArray = jsonObject.optJSONArray("grid");
-                            for (int j = 0; j < retailersJSONArray.length(); j++) {
+                            for (int j = 0; retailersJSONArray != null && j < retailersJSONArray.length(); j++) {
                                 JSONObject jsonObject2 = retailersJSONArray.optJSONObject(j);
                                 RetailerModel retailer = new Parser(Retailers.this).parseRetailer(jsonObject2);
                                 dataList.add(retailer);

@@ -383,7 +383,7 @@ public class Warehouses extends AppCompatActivity {
                         JSONArray grid = jsonObject.optJSONArray("grid");
                         // optInt gives 0 when the field is absent, which keeps Next inert.
                         totalRecords = jsonObject.optInt("totalRecord");
-                        for (int j = 0; j < grid.length(); j++) {
+                        for (int j = 0; grid != null && j < grid.length(); j++) {
                             JSONObject obj = grid.optJSONObject(j);
                             WarehouseModel mdl = new Parser(Warehouses.this).parseWarehouse(obj);
                             dataList.add(mdl);

@@ -179,7 +179,7 @@ public class FilterItems extends AAH_FabulousFragment {
                         JSONArray subcategory = obj.optJSONArray("grid");
                         // The response must carry a "grid" array. An empty array keeps the
                         // previous subcategory list unchanged.
-                        if (subcategory.length() != 0) {
+                        if (subcategory != null && subcategory.length() != 0) {
                             // The list is rebuilt with the placeholder first, so position 0 still
                             // means "no subcategory".
                             subcategoriesdata.clear();
