@@ -129,8 +129,8 @@ public class AddCity extends AppCompatActivity {
   }
 
   /**
-   * Success needs the response to parse as a JSON object. If parsing fails, the error is only
-   * logged and the screen stays open.
+   * Success needs the response to parse as a JSON object. If parsing fails, a toast says so and
+   * the screen stays open.
    */
   void addUpdate() {
     if (type != cmn.typEdit && binding.spState.getSelectedItemPosition() < 0) {
@@ -154,6 +154,7 @@ public class AddCity extends AppCompatActivity {
               overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
           } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(AddCity.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
           }
         } else {
           Toast.makeText(AddCity.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();

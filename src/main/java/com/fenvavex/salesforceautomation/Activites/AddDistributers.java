@@ -479,6 +479,7 @@ public class AddDistributers extends AppCompatActivity {
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddDistributers.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(AddDistributers.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();

@@ -302,7 +302,7 @@ public class AddLocality extends AppCompatActivity {
     /**
      * Edit sends a PUT with the existing id. Every other type sends a POST with a JSON null id,
      * and verify differs from add only in its toast. Success requires a body that parses as a JSON
-     * object; otherwise the error is only logged and the screen stays open.
+     * object; otherwise a toast says so and the screen stays open.
      */
     void addUpdate() {
         JSONObject params = new JSONObject();
@@ -322,6 +322,7 @@ public class AddLocality extends AppCompatActivity {
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddLocality.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(AddLocality.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();

@@ -200,6 +200,7 @@ public class AddRegions extends AppCompatActivity {
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddRegions.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(AddRegions.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();

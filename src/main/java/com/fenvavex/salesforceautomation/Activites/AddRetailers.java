@@ -482,6 +482,7 @@ public class AddRetailers extends AppCompatActivity {
                         overridePendingTransition( R.anim.fade_in,R.anim.fade_out );
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddRetailers.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(AddRetailers.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();

@@ -161,6 +161,7 @@ public class AddSubCategory extends AppCompatActivity {
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddSubCategory.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(AddSubCategory.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();

@@ -394,6 +394,7 @@ public class AddWareHouse extends AppCompatActivity {
 
                     } catch (JSONException jErr) {
                         jErr.printStackTrace();
+                        Toast.makeText(AddWareHouse.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {

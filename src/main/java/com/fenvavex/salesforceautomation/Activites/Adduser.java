@@ -224,6 +224,7 @@ public class Adduser extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Adduser.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 }
                 else {
