@@ -71,10 +71,10 @@ public class HomeRetailer extends AppCompatActivity {
         findViewById(R.id.logOut).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Stored preferences are cleared before LogIn starts. This activity is not
-                // finished, so it stays in the back stack.
+                // Stored preferences are cleared before LogIn starts, which clears the back stack.
                 cmn.RemoveAllSharedPreference();
-                startActivity(new Intent(getApplicationContext(), LogIn.class));
+                startActivity(new Intent(getApplicationContext(), LogIn.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }
         });
         findViewById(R.id.cardFeedBack).setOnClickListener(new View.OnClickListener() {
