@@ -344,15 +344,18 @@ public class Parser {
     }
 
     /**
-     * userObj must carry assignedRole.role. The role label is taken from displayName, not name.
+     * The role label is taken from assignedRole.role's displayName, not name; without a role both
+     * id and label are empty.
      */
     public UsersModel parseUsers(JSONObject userObj) {
         if (userObj!=null){
+            JSONObject assignedRole = userObj.optJSONObject("assignedRole");
+            JSONObject role = assignedRole != null && assignedRole.optJSONObject("role") != null ? assignedRole.optJSONObject("role") : new JSONObject();
             return new UsersModel(userObj.optString("id"),userObj.optString("firstName"),userObj.optString("lastName"),
                     userObj.optString("fullName"),userObj.optString("email"),userObj.optString("dateOfBirth"),
                     userObj.optString("gender"),userObj.optString("mobile"),userObj.optString("alternateMobile"),
-                    new CommanModel(userObj.optJSONObject("assignedRole").optJSONObject("role").optString("id")
-                            ,userObj.optJSONObject("assignedRole").optJSONObject("role").optString("displayName")));
+                    new CommanModel(role.optString("id")
+                            ,role.optString("displayName")));
         }else {
             return new UsersModel();
         }
