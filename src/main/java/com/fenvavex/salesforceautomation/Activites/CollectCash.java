@@ -315,7 +315,7 @@ public class CollectCash extends AppCompatActivity {
         if (resultCode == RESULT_OK && data != null) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("ImagePickerImages");
             Log.e("Image Array ", "Size = " + images.size() + "Request code = " + requestCode);
-            if (requestCode == requestIdentity) {
+            if (requestCode == requestIdentity && currentImage != null && currentLayout != null) {
                 // Single mode with a max size of 1, so only index 0 is read. The attach button
                 // sets currentImage and currentLayout before the picker opens.
                 Bitmap myBitmap = BitmapFactory.decodeFile(images.get(0).getPath());
