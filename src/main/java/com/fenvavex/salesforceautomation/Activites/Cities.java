@@ -357,6 +357,11 @@ public class Cities extends AppCompatActivity {
                         // Each reload goes back to the first page through setFooter's reset path.
                         currentPageIndex = 0;
                         setFooter(false, false);
+                        String filterText = binding.etFilter.getText().toString();
+                        if (!filterText.isEmpty()) {
+                            binding.etFilter.setText(filterText);
+                            binding.etFilter.setSelection(filterText.length());
+                        }
                     } catch (JSONException je) {
                         je.printStackTrace();
                         currentPageIndex = 0;

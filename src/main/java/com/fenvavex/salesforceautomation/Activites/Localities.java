@@ -354,6 +354,11 @@ public class Localities extends AppCompatActivity {
                         // This shows the first page of the fresh data at the current page size.
                         currentPageIndex=0;
                         setFooter(false,false);
+                        String filterText = binding.etFilter.getText().toString();
+                        if (!filterText.isEmpty()) {
+                            binding.etFilter.setText(filterText);
+                            binding.etFilter.setSelection(filterText.length());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -416,6 +416,11 @@ public class Product extends AppCompatActivity {
 						dataListTemp.addAll(dataList);
 
 						setFooter();
+						String filterText = binding.etFilter.getText().toString();
+						if (!filterText.isEmpty()) {
+							binding.etFilter.setText(filterText);
+							binding.etFilter.setSelection(filterText.length());
+						}
 						// Only after a successful parse do later spinner changes trigger a fetch.
 						isFirst=false;
 					} catch (JSONException e) {

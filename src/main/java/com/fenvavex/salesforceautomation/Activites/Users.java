@@ -339,6 +339,11 @@ public class Users extends AppCompatActivity {
                         // current page size.
                         currentPageIndex = 0;
                         setFooter(false, false);
+                        String filterText = binding.etFilter.getText().toString();
+                        if (!filterText.isEmpty()) {
+                            binding.etFilter.setText(filterText);
+                            binding.etFilter.setSelection(filterText.length());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

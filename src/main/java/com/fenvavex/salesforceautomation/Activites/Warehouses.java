@@ -388,9 +388,14 @@ public class Warehouses extends AppCompatActivity {
                             WarehouseModel mdl = new Parser(Warehouses.this).parseWarehouse(obj);
                             dataList.add(mdl);
                         }
-                        // dataListFilter receives the whole new page. Text in etFilter is applied
-                        // again only when it next changes.
+                        // dataListFilter receives the whole new page; text in etFilter is applied
+                        // to it again.
                         setFooter();
+                        String filterText = binding.etFilter.getText().toString();
+                        if (!filterText.isEmpty()) {
+                            binding.etFilter.setText(filterText);
+                            binding.etFilter.setSelection(filterText.length());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         mAdapter.notifyDataSetChanged();
