@@ -85,11 +85,15 @@ public class MasterDataAdepter extends RecyclerView.Adapter<MasterDataAdepter.My
             @Override
             public void afterTextChanged(Editable s) {
                 if (!holder.etQuentity.getText().toString().isEmpty() && !holder.etQuentity.getText().toString().equals("0")){
-                    // Integer.parseInt throws on decimal text or on values beyond the int range.
+                    // Integer.parseInt throws on decimal text or on values beyond the int range;
+                    // those and a zero quantity such as "00" hide the button.
                     int qun;
                     try {
                         qun=Integer.parseInt(s.toString());
                     } catch (NumberFormatException e) {
+                        qun=0;
+                    }
+                    if (qun==0) {
                         holder.btAddtocart.setVisibility(View.GONE);
                         holder.tvTotal.setText("Sub Total : 0");
                         return;

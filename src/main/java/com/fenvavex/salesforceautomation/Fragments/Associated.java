@@ -329,10 +329,17 @@ public class Associated extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Non-empty text shows the button and recomputes the subtotal from the typed
-                // quantity. Emptying the field hides the button and resets the subtotal to 0.
-                if (!etQuentity.getText().toString().isEmpty() && !etQuentity.getText().toString().equals("0")) {
-                    int total = (model.mrp * Integer.parseInt(s.toString()));
+                // A nonzero quantity shows the button and recomputes the subtotal from it. An empty
+                // field, a zero quantity or one that does not fit in an int hides the button and
+                // resets the subtotal to 0.
+                int qty;
+                try {
+                    qty = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    qty = 0;
+                }
+                if (qty != 0) {
+                    int total = (model.mrp * qty);
                     tvTotal.setText("Sub Total : " + total); //for realtime changes once entered
                     btAddtocart.setVisibility(View.VISIBLE);
                 } else {

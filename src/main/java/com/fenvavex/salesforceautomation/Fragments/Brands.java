@@ -427,9 +427,9 @@ public class Brands extends Fragment {
                 } catch (NumberFormatException e) {
                     qty=null;
                 }
-                // Add to cart stays hidden for an empty, "0" or out-of-range quantity. Otherwise
+                // Add to cart stays hidden for an empty, zero or out-of-range quantity. Otherwise
                 // subtotal = quantity × mrp, e.g. 3 × 36 = 108.
-                if(qty!=null && !etQuentity.getText().toString().isEmpty() && !etQuentity.getText().toString().equals("0")){
+                if(qty!=null && qty!=0){
                     subTotal=(long) qty*item.mrp;
                     tvTotal.setText("Sub Total : "+subTotal);
                     btAddtocart.setVisibility(View.VISIBLE);
