@@ -235,8 +235,7 @@ public class Collection extends Fragment {
                 }
                 // A new adapter is built on every segment change, but it wraps the same
                 // dataListFilter and is stored in mAdapter, so the text watcher keeps driving it.
-                // The current filter text is not reapplied here; the list shows every row of the
-                // segment until the text changes again.
+                // The current filter text is applied again once the adapter is set.
                 mAdapter = new CollectionAdepter(mActivity, dataListFilter, new CollectionAdepter.CollectionAdapterListener() {
                     @Override
                     public void viewClickedClicked(View v, int position) {
@@ -256,6 +255,8 @@ public class Collection extends Fragment {
                     }
                 }, true);
                 recyclerView.setAdapter(mAdapter);
+                etFilter.setText(etFilter.getText().toString());
+                etFilter.setSelection(etFilter.length());
 
             }
         });

@@ -242,7 +242,7 @@ public class CollectionHistory extends Fragment {
                 Log.e("position", position+"");
 
                 // A segment change reloads both lists from scratch. Text already in etFilter is
-                // not reapplied, so all rows show until the next edit.
+                // applied again once the new adapter is set.
                 if (position == 0){
 
                     dataList.clear();
@@ -321,6 +321,8 @@ public class CollectionHistory extends Fragment {
                 }, false);
 
                 recyclerView.setAdapter(mAdapter);
+                etFilter.setText(etFilter.getText().toString());
+                etFilter.setSelection(etFilter.length());
 
 
 
