@@ -338,11 +338,12 @@ public class Localities extends AppCompatActivity {
                 if(responceString!=null) {
                     try {
                         // All three lists are cleared before refilling, so a repeated load
-                        // replaces rows instead of appending them.
+                        // replaces rows instead of appending them; a reply that does not parse
+                        // leaves them as they were.
+                        JSONObject main=new JSONObject(responceString);
                         dataList.clear();
                         dataListFilter.clear();
                         dataListTemp.clear();
-                        JSONObject main=new JSONObject(responceString);
                         JSONArray grid=main.optJSONArray("grid");
                         for(int i=0;grid!=null&&i<grid.length();i++){
                             JSONObject objcts=grid.optJSONObject(i);
@@ -361,6 +362,7 @@ public class Localities extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Localities.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     Toast.makeText(Localities.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();

@@ -381,10 +381,10 @@ public class SubCategories extends AppCompatActivity {
                 String response = msg.getData().getString("message");
                 if (response != null) {
                     try {
+                        JSONObject object = new JSONObject(response);
                         dataList.clear();
                         dataListFilter.clear();
                         dataListTemp.clear();
-                        JSONObject object = new JSONObject(response);
                         JSONArray grid = object.optJSONArray("grid");
                         // If "totalRecord" is missing this gives 0, which blocks Next.
                         totalRecords = object.optInt("totalRecord");
@@ -396,6 +396,7 @@ public class SubCategories extends AppCompatActivity {
                         setFooter();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(SubCategories.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(SubCategories.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();

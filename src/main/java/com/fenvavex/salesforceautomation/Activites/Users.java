@@ -322,12 +322,12 @@ public class Users extends AppCompatActivity {
                 String res = msg.getData().getString("message");
                 if (res != null) {
                     try {
-                        // All three lists are cleared before parsing. If parsing throws, they stay
-                        // empty or hold only the rows parsed so far.
+                        // All three lists are cleared once the reply parses, so one that does not
+                        // parse leaves them as they were.
+                        JSONObject jobj = new JSONObject(res);
                         dataList.clear();
                         dataListFilter.clear();
                         dataListTemp.clear();
-                        JSONObject jobj = new JSONObject(res);
                         JSONArray jArray = jobj.optJSONArray("grid");
                         if (jArray == null) jArray = new JSONArray();
                         for (int i = 0; i < jArray.length(); i++) {
@@ -346,6 +346,7 @@ public class Users extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Users.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(Users.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();
