@@ -121,6 +121,7 @@ public class Categories extends AppCompatActivity {
 
             @Override
             public void deleteClicked(View view, final int position) {
+                final String deleteId = dataListFilter.get(position).id;
                 final Dialog d = new Dialog(Categories.this);
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 d.setContentView(R.layout.successwithok);
@@ -131,9 +132,8 @@ public class Categories extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         d.dismiss();
-                        // The id is read only when OK is tapped, using the position captured when
-                        // the dialog opened.
-                        deleteUser(dataListFilter.get(position).id);
+                        // The id is the tapped row's, read when delete was tapped.
+                        deleteUser(deleteId);
                     }
                 });
                 d.show();

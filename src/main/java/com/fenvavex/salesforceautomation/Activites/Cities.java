@@ -109,6 +109,7 @@ public class Cities extends AppCompatActivity {
             @Override
             public void deleteClicked(View v, int position) {
 
+                final String deleteId = dataListFilter.get(position).id;
                 final Dialog d = new Dialog(Cities.this);
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 d.setContentView(R.layout.successwithok);
@@ -119,9 +120,8 @@ public class Cities extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         d.dismiss();
-                        // The position is looked up only when OK is pressed, so the id comes from
-                        // whatever dataListFilter holds at that moment.
-                        deleteUser(dataListFilter.get(position).id);
+                        // The id is the tapped row's, read when delete was tapped.
+                        deleteUser(deleteId);
                     }
                 });
                 d.show();

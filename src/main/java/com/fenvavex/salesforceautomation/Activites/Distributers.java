@@ -155,6 +155,7 @@ public class Distributers extends AppCompatActivity {
             public void deleteClicked(View v, final int position) {
 
 
+                final String deleteId = dataListFilter.get(position).id;
                 final Dialog dialog = new Dialog(Distributers.this);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 dialog.setContentView(R.layout.successwithok);
@@ -165,9 +166,8 @@ public class Distributers extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        // The position indexes dataListFilter, the shown list, and is read when OK
-                        // is tapped rather than when the dialog opens.
-                        deleteDsr(dataListFilter.get(position).id);
+                        // The id is the tapped row's, read when delete was tapped.
+                        deleteDsr(deleteId);
                     }
                 });
                 dialog.show();

@@ -117,6 +117,7 @@ public class Regions extends AppCompatActivity {
             @Override
             public void deleteClicked(View view, int position) {
 
+                final String deleteId = dataListFilter.get(position).id;
                 final Dialog d = new Dialog(Regions.this);
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
 
@@ -128,9 +129,8 @@ public class Regions extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
                                 d.dismiss();
-                                // The id is read when the user confirms, using the position
-                                // captured when delete was tapped.
-                                deleteUser(dataListFilter.get(position).id);
+                                // The id is the tapped row's, read when delete was tapped.
+                                deleteUser(deleteId);
                             }
                         });
                 d.show();

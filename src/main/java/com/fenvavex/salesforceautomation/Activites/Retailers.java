@@ -130,6 +130,7 @@ public class Retailers extends AppCompatActivity {
             @Override
             public void deleteClicked(View v, int position) {
 
+                final String deleteId = dataListFilter.get(position).id;
                 final Dialog d = new Dialog(Retailers.this);
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 d.setContentView(R.layout.successwithok);
@@ -140,9 +141,8 @@ public class Retailers extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         d.dismiss();
-                        // The id is read when OK is tapped, using the position captured when the
-                        // dialog opened.
-                        deleteRetailer(dataListFilter.get(position).id);
+                        // The id is the tapped row's, read when delete was tapped.
+                        deleteRetailer(deleteId);
                     }
                 });
 

@@ -118,6 +118,7 @@ public class Warehouses extends AppCompatActivity {
 
             @Override
             public void deleteClicked(View view, final int position) {
+                final String deleteId = dataListFilter.get(position).id;
                 final Dialog dialog = new Dialog((Warehouses.this));
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 dialog.setContentView(R.layout.successwithok);
@@ -127,9 +128,8 @@ public class Warehouses extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        // The id is read when OK is pressed, so it comes from whatever
-                        // dataListFilter holds at that moment.
-                        deleteUser(dataListFilter.get(position).id);
+                        // The id is the tapped row's, read when delete was tapped.
+                        deleteUser(deleteId);
                     }
                 });
                 dialog.show();
