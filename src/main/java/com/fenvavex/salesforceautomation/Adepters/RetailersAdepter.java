@@ -245,7 +245,7 @@ public class RetailersAdepter extends RecyclerView.Adapter<RetailersAdepter.MyVi
 
         popup.show();//showing popup menu
     }
-    // Adds the menu item only when the comma-separated required statuses allow the retailer's current status
+    // Adds the menu item only when the comma-separated required statuses hold the retailer's current status
     void setVisibility(String requiredStatus,String itemStatus,PopupMenu popup,String meunItem )
     {
         // For example, "CREATED,MAPPED" splits into ["CREATED","MAPPED"]. Parts are not trimmed,
@@ -256,45 +256,9 @@ public class RetailersAdepter extends RecyclerView.Adapter<RetailersAdepter.MyVi
         {
             contains.add(arr[i]);
         }
-        // The entry is added only when the retailer's status equals one of these four labels and
-        // the list holds the paired token. Any other status adds nothing. A null status throws,
-        // because a switch on a null String throws NullPointerException.
-        switch (itemStatus)
+        if(contains.contains(itemStatus))
         {
-            case "DETAIL":
-            {
-                if(contains.contains("DETAIL"))
-                {
-                    popup.getMenu().add(meunItem);
-                }
-                break;
-            }
-            case "VERIFY":
-            {
-                // Status VERIFY accepts either the VERIFY or the MAPPED token.
-                if(contains.contains("VERIFY")||contains.contains("MAPPED"))
-                {
-                    popup.getMenu().add(meunItem);
-                }
-                break;
-            }
-            case "DELETE":
-            {
-                if(contains.contains("DELETE"))
-                {
-                    popup.getMenu().add(meunItem);
-                }
-                break;
-            }
-            case "EDIT":
-            {
-                // Status EDIT is matched against the CREATED token, not EDIT.
-                if(contains.contains("CREATED"))
-                {
-                    popup.getMenu().add(meunItem);
-                }
-                break;
-            }
+            popup.getMenu().add(meunItem);
         }
     }
     @Override
