@@ -359,9 +359,9 @@ public class AddArea extends AppCompatActivity {
                         // region's states and then the saved selection. If no id matches, the
                         // spinner stays where it was.
                         if(type == cmn.typEdit || type == cmn.typVerify){
+                            adapterRegion.notifyDataSetChanged();
                             for (int i = 0; i < regionData.size(); i++) {
                                 if(regionData.get(i).id.equalsIgnoreCase(info.region.id)){
-                                    adapterRegion.notifyDataSetChanged();
                                     binding.spRegin.setSelection(i);
                                     break;
                                 }

@@ -594,11 +594,11 @@ public class AddDistributers extends AppCompatActivity {
                         // the selection fires the region listener, which fetches its areas. If no
                         // id matches, nothing is selected and no areas are fetched.
                         if (type == cmn.typEdit || type == cmn.typVerify) {
+                            // The adapter must learn of the new entries before setSelection(i),
+                            // or index i may lie past the count it knows.
+                            adapterspRegin.notifyDataSetChanged();
                             for (int i = 0; i < regionData.size(); i++) {
                                 if (regionData.get(i).id.equalsIgnoreCase(dsrInfo.region.id)) {
-                                    // The adapter must learn of the new entries before
-                                    // setSelection(i), or index i may lie past the count it knows.
-                                    adapterspRegin.notifyDataSetChanged();
                                     binding.spRegin.setSelection(i);
                                     break;
                                 }

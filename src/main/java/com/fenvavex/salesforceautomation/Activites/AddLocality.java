@@ -376,11 +376,11 @@ public class AddLocality extends AppCompatActivity {
                             regionData.add(new CommanModel(data.optJSONObject(i).optString("id"), data.optJSONObject(i).optString("name")));
                         }
                         if (type == cmn.typEdit || type == cmn.typVerify) {
+                            adapterRegion.notifyDataSetChanged();
                             for (int i = 0; i < regionData.size(); i++) {
                                 // Ids match case-insensitively. With no match the spinner keeps
                                 // its placeholder and no areas are fetched.
                                 if (regionData.get(i).id.equalsIgnoreCase(info.region.id)) {
-                                    adapterRegion.notifyDataSetChanged();
                                     // The selection fetches the region's areas through the
                                     // spinner's listener, so the areas are listed once.
                                     binding.spRegin.setSelection(i);

@@ -359,9 +359,9 @@ public class AddProduct extends AppCompatActivity {
                         // loads its subcategories. Add mode stays on the placeholder and loads
                         // none.
                         if (type == cmn.typEdit || type == cmn.typVerify) {
+                            adapterCategory.notifyDataSetChanged();
                             for (int j = 0; j < catData.size(); j++) {
                                 if (catData.get(j).id.equalsIgnoreCase(info.category.parent.id)) {
-                                    adapterCategory.notifyDataSetChanged();
                                     binding.spCategory.setSelection(j);
                                     break;
                                 }
@@ -409,12 +409,12 @@ public class AddProduct extends AppCompatActivity {
                             subCatData.add(new CommanModel(jsArray.optJSONObject(i).optString("id"), jsArray.optJSONObject(i).optString("name")));
                         }
                         if (type == cmn.typEdit || type == cmn.typVerify) {
+                            adapterSubCategory.notifyDataSetChanged();
                             // Preselects the product's own subcategory only while isFirst is true.
                             // Nothing in this class sets it to false.
                             if (isFirst) {
                                 for (int j = 0; j < subCatData.size(); j++) {
                                     if (subCatData.get(j).id.equalsIgnoreCase(info.category.id)) {
-                                        adapterSubCategory.notifyDataSetChanged();
                                         binding.spSubCategory.setSelection(j);
                                         break;
                                     }

@@ -594,12 +594,11 @@ public class AddRetailers extends AppCompatActivity {
                                     arr.optJSONObject(i).optString("name")));
                         }
                         // Edit and verify select the stored region by its id, compared ignoring
-                        // case, and start loading its areas. If no id matches, nothing is selected
-                        // and the adapter is not notified.
+                        // case, and start loading its areas. If no id matches, nothing is selected.
                         if (type == cmn.typEdit || type == cmn.typVerify) {
+                            adapterspRegin.notifyDataSetChanged();
                             for (int i = 0; i < regionData.size(); i++) {
                                 if (regionData.get(i).id.equalsIgnoreCase(retailerInfo.region.id)) {
-                                    adapterspRegin.notifyDataSetChanged();
                                     binding.spRegin.setSelection(i);
                                     return;
                                 }

@@ -464,9 +464,9 @@ public class AddWareHouse extends AppCompatActivity {
                         // (ignoring case) is selected. Setting the selection fires the region
                         // listener, which loads its areas and continues the cascade.
                         if (type==cmn.typEdit||type==cmn.typVerify){
+                            adapterspRegin.notifyDataSetChanged();
                             for (int i=0;i<regionData.size();i++){
                                 if (regionData.get(i).id.equalsIgnoreCase(info.region.id)){
-                                    adapterspRegin.notifyDataSetChanged();
                                     binding.spRegin.setSelection(i);
                                     break;
                                 }
@@ -508,10 +508,10 @@ public class AddWareHouse extends AppCompatActivity {
                             areaData.add(new CommanModel(jsonArray.optJSONObject(i).optString("id"),jsonArray.optJSONObject(i).optString("name")));
                         }
                         if (type==cmn.typEdit||type==cmn.typVerify){
+                            adapterArea.notifyDataSetChanged();
                             if (isFirst){
                                 for (int i=0; i<areaData.size(); i++){
                                     if (areaData.get(i).id.equalsIgnoreCase(info.area.id)){
-                                        adapterArea.notifyDataSetChanged();
                                         binding.spArea.setSelection(i);
                                         break;
                                     }
@@ -553,10 +553,10 @@ public class AddWareHouse extends AppCompatActivity {
                             cityData.add(new CommanModel(jsonArray.optJSONObject(i).optString("id"),jsonArray.optJSONObject(i).optString("name")));
                         }
                         if (type==cmn.typEdit||type==cmn.typVerify){
+                            adapterCity.notifyDataSetChanged();
                             if (isFirst){
                                 for (int i=0; i<cityData.size(); i++){
                                     if (cityData.get(i).id.equalsIgnoreCase(info.city.id)){
-                                        adapterCity.notifyDataSetChanged();
                                         binding.spCity.setSelection(i);
                                         break;
                                     }
@@ -598,10 +598,10 @@ public class AddWareHouse extends AppCompatActivity {
                             localityData.add(new CommanModel(jsonArray.optJSONObject(i).optString("id"),jsonArray.optJSONObject(i).optString("name")));
                         }
                         if (type==cmn.typEdit||type==cmn.typVerify){
+                            adapterLocality.notifyDataSetChanged();
                             if (isFirst){
                                 for (int i=0; i<localityData.size(); i++){
                                     if (localityData.get(i).id.equalsIgnoreCase(info.locality.id)){
-                                        adapterLocality.notifyDataSetChanged();
                                         binding.spLocality.setSelection(i);
                                         break;
                                     }
@@ -643,10 +643,10 @@ public class AddWareHouse extends AppCompatActivity {
                             pincodeData.add(new CommanModel(jsonArray.optJSONObject(i).optString("id"),jsonArray.optJSONObject(i).optString("pincode")));
                         }
                         if (type==cmn.typEdit||type==cmn.typVerify){
+                            adapterPincode.notifyDataSetChanged();
                             if (isFirst){
                                 for (int i=0; i<pincodeData.size(); i++){
                                     if (pincodeData.get(i).id.equalsIgnoreCase(info.pincode.id)){
-                                        adapterPincode.notifyDataSetChanged();
                                         binding.spPinCode.setSelection(i);
                                         break;
                                     }
