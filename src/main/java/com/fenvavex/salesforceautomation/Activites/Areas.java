@@ -144,12 +144,11 @@ public class Areas extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // The filter searches the whole of dataList, not the current page, so matches can
-                // come from any page. Clearing the text restores all of dataList instead of the
-                // page that was shown before.
+                // come from any page. Clearing the text restores the page that was shown before.
                 dataListFilter.clear();
                 String charText = binding.etFilter.getText().toString().toLowerCase();
                 if (charText.isEmpty()) {
-                    dataListFilter.addAll(dataList);
+                    dataListFilter.addAll(dataListTemp);
                     binding.ivClear.setVisibility(View.GONE);
                 } else {
                     binding.ivClear.setVisibility(View.VISIBLE);

@@ -147,11 +147,11 @@ public class Localities extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Search runs over all of dataList, not the current page. An empty query shows
-                // every record until the next setFooter.
+                // the current page again.
                 dataListFilter.clear();
                 String query =binding.etFilter.getText().toString().toLowerCase();
                 if (query.isEmpty()) {
-                    dataListFilter.addAll(dataList);
+                    dataListFilter.addAll(dataListTemp);
                     binding.ivClear.setVisibility(View.GONE);
                 } else {
                     binding.ivClear.setVisibility(View.VISIBLE);

@@ -107,8 +107,7 @@ public class ReatailerApprovel extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // The filter is rebuilt from all of dataList, not from the current page. Matches
-                // can therefore span pages, and an empty query shows every row rather than the
-                // page.
+                // can therefore span pages, and an empty query shows the page again.
                 dataListFilter.clear();
 
                 // Both sides are lower-cased, so matching is case-insensitive. A row matches when
@@ -116,7 +115,7 @@ public class ReatailerApprovel extends AppCompatActivity {
                 String searchText = etFilter.getText().toString().toLowerCase();
 
                 if(searchText.isEmpty()){
-                    dataListFilter.addAll(dataList);
+                    dataListFilter.addAll(dataListTemp);
                     ivClear.setVisibility(View.GONE);
                 }else {
                     ivClear.setVisibility(View.VISIBLE);

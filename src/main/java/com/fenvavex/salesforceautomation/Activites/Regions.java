@@ -157,12 +157,11 @@ public class Regions extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Matching is a case-insensitive prefix test on the name over all fetched rows,
-                // not just the current page. An empty query restores every fetched row rather than
-                // the page slice.
+                // not just the current page. An empty query restores the page slice.
                 dataListFilter.clear();
                 String queryText = binding.etFilter.getText().toString().toLowerCase();
                 if (queryText.isEmpty()) {
-                    dataListFilter.addAll(dataList);
+                    dataListFilter.addAll(dataListTemp);
                     binding.ivClear.setVisibility(View.GONE);
                 } else {
                     binding.ivClear.setVisibility(View.VISIBLE);

@@ -169,13 +169,13 @@ public class Retailers extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Rebuilt from the whole of dataList on every change, so clearing the text shows
-                // all loaded items, not just the current page. Every retailer needs non-null id,
+                // Matches come from the whole of dataList; clearing the text shows the current page
+                // again (all loaded items in the scrolling mode). Every retailer needs non-null id,
                 // name and area.name for the prefix match.
                 dataListFilter.clear();
                 String text = binding.etFilter.getText().toString().toLowerCase();
                 if (text.isEmpty()) {
-                    dataListFilter.addAll(dataList);
+                    dataListFilter.addAll(showStatus == 0 ? dataList : dataListTemp);
                     binding.ivClear.setVisibility(View.GONE);
                 } else {
                     binding.ivClear.setVisibility(View.VISIBLE);

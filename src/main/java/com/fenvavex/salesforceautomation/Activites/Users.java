@@ -145,11 +145,11 @@ public class Users extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Matching is a lowercase prefix match on id, fullName or mobile. Empty text puts
-                // back all of dataList, not just the current page.
+                // back the current page.
                 dataListFilter.clear();
                 String txt = binding.etFilter.getText().toString().toLowerCase();
                 if (txt.isEmpty()) {
-                    dataListFilter.addAll(dataList);
+                    dataListFilter.addAll(dataListTemp);
                     binding.ivClear.setVisibility(View.GONE);
                 } else {
                     binding.ivClear.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class Users extends AppCompatActivity {
         binding.ivClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clearing the text fires afterTextChanged, which restores the full list.
+                // Clearing the text fires afterTextChanged, which restores the current page.
                 binding.etFilter.setText("");
                 binding.ivClear.setVisibility(View.GONE);
             }
