@@ -138,10 +138,13 @@ public class CartActivityTest {
         line(cart, 0).findViewById(R.id.btremove).performClick();
         assertEquals("1540.0", total(cart));
 
-        ShadowToast.reset();
-        typeQuantity(cart, 1, "0");
-        assertEquals("Quentity must be greater then 0", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", ((EditText) line(cart, 1).findViewById(R.id.etQuentity)).getText().toString());
+        for (String zero : new String[]{"0", "0.0", "."}) {
+            ShadowToast.reset();
+            typeQuantity(cart, 1, zero);
+            assertEquals("Quentity must be greater then 0", ShadowToast.getTextOfLatestToast());
+            assertEquals("1", ((EditText) line(cart, 1).findViewById(R.id.etQuentity)).getText().toString());
+        }
+        assertEquals(1.0, new DatabaseHandler(cart).getCartItemsList().get(1).quentity, 0);
         typeQuantity(cart, 1, "4");
         assertEquals("₹600.0", lineTotal(cart, 1));
         assertEquals("1990.0", total(cart));

@@ -74,9 +74,11 @@ public class CollectCashTest {
         type(cash, R.id.tfRefNo, "000777");
         type(cash, R.id.tfRecievedAmout, "500");
         assertEquals("Received Amount Can't be greater then remaining amount !!", ShadowToast.getTextOfLatestToast());
-        type(cash, R.id.tfRecievedAmout, "0");
-        cash.findViewById(R.id.btSubmit).performClick();
-        assertEquals("Please enter received amount !", ShadowToast.getTextOfLatestToast());
+        for (String zero : new String[]{"0", "0.0", "."}) {
+            type(cash, R.id.tfRecievedAmout, zero);
+            cash.findViewById(R.id.btSubmit).performClick();
+            assertEquals("Please enter received amount !", ShadowToast.getTextOfLatestToast());
+        }
         type(cash, R.id.tfRecievedAmout, "300");
         assertEquals("120.0", text(cash, R.id.tvDueAmount));
         type(cash, R.id.tfComments, "Cheque deposited");

@@ -262,6 +262,14 @@ public class DashboardOrderTest {
         dashboard.findViewById(R.id.cartView).performClick();
         assertEquals("Cart is empty please add some item to cart !!", ShadowToast.getTextOfLatestToast());
 
+        // OK on the distributor chooser with none picked, after a page size was picked, changes nothing
+        dashboard.findViewById(R.id.spView).performClick();
+        choose("9 Items");
+        awaitText(dashboard, R.id.headPages, "0 - 8 of 8");
+        assertEquals(null, order(dashboard, R.id.reclycalView, "Brake Shoe", "2", R.id.btAddtocart));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("0", text(dashboard, R.id.tvCart));
+
         // the first add-to-cart asks for the distributor; the second one in the list is chosen
         assertEquals(null, order(dashboard, R.id.reclycalView, "Brake Shoe", "2", R.id.btAddtocart));
         assertEquals("0", text(dashboard, R.id.tvCart));

@@ -98,6 +98,8 @@ public class DistributersTest {
         AddDistributers edit = next(list, AddDistributers.class);
         Backend.await(() -> ((Spinner) edit.findViewById(R.id.spPinCode)).getSelectedItemPosition() > 0
                 && ((Spinner) edit.findViewById(R.id.spASM)).getSelectedItemPosition() > 0);
+        Backend.finishRequests();
+        assertEquals("areas listed once", 4, ((Spinner) edit.findViewById(R.id.spArea)).getCount());
         type(edit, R.id.etMaxCreditDays, "60");
         assertEquals("Distributor Saved Successfully !!", tapForToast(edit, R.id.btAddDSR));
         saved = new JSONObject(http("GET", "distributor/1", null));

@@ -124,7 +124,9 @@ public class HomeTest {
         Intent settings = choose(home, "Settings");
         assertEquals(ApprovalSettings.class.getName(), settings.getComponent().getClassName());
         assertEquals("EDIT", ((ArrayList<PrivilagesModel>) settings.getSerializableExtra("priviliges")).get(0).name);
-        assertEquals(LogIn.class.getName(), choose(home, "Log Out").getComponent().getClassName());
+        Intent logIn = choose(home, "Log Out");
+        assertEquals(LogIn.class.getName(), logIn.getComponent().getClassName());
+        assertTrue((logIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", new Comman(home).getToken());
     }
 

@@ -97,6 +97,10 @@ public class ItemsViewTest {
         assertEquals("Brake Shoe\nDisc Brake Pad\nClutch Plate\n", names(catalogue, R.id.reclycalView));
         filter(catalogue, R.id.fab, "Four Wheeler", "Lighting");
         awaitText(catalogue, R.id.headPages, "0 - 1 of 1");
+        // a new page size keeps the filter
+        DashboardOrderTest.select(catalogue.findViewById(R.id.spNoOfPage), "450 Items");
+        Backend.finishRequests();
+        assertEquals("0 - 1 of 1", text(catalogue, R.id.headPages));
         catalogue.findViewById(R.id.fab).performClick();
         settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.filterReset).performClick();

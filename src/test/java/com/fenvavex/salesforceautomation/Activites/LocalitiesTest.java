@@ -81,6 +81,13 @@ public class LocalitiesTest {
         select(spinner(add, R.id.spCity), "Pune");
         assertEquals("Please Select Pincode !!", save(add));
         pick(add.findViewById(R.id.etPincode), "411001", "411004");
+        // another city drops the pincodes picked for the first
+        select(spinner(add, R.id.spArea), "Mumbai Metro");
+        select(spinner(add, R.id.spCity), "Mumbai");
+        assertEquals("", text(add, R.id.etPincode));
+        select(spinner(add, R.id.spArea), "Pune Metro");
+        select(spinner(add, R.id.spCity), "Pune");
+        pick(add.findViewById(R.id.etPincode), "411001", "411004");
         assertEquals("Locality Saved Successfully !!", save(add));
         back(list);
         View row = awaitRow(localities, "Camp", true);

@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -325,6 +326,14 @@ public class OrdersTest {
         JSONObject order = call("GET", "order/11", "{}");
         assertEquals(Arrays.asList("PLACE_ORDER", "FULFILLED"), history(order, "status"));
         assertEquals("Packed", history(order, "comments").get(1));
+
+        // a sheet still open when the screen is rebuilt (as on rotation) is closed, not a crash
+        ActivityController<Orders> rebuilt = Robolectric.buildActivity(Orders.class, orders.getIntent()).setup();
+        Backend.await(() -> !rebuilt.get().dataList.isEmpty());
+        choose(rebuilt.get(), "ORD-1", "UPDATE STATUS");
+        rebuilt.recreate();
+        settle();
+        assertTrue(rebuilt.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     // ---- the server's rules for lists and status moves

@@ -162,6 +162,14 @@ public class RegionsTest {
         Backend.finishRequests();
         assertEquals("0 - 9 of " + n, text(list, R.id.headPages));
         assertFalse(rows(list).contains(last));
+        // a search stays in force over a reload, and clearing it shows the page again
+        EditText filter = list.findViewById(R.id.etFilter);
+        filter.setText(last.substring(last.indexOf(": ") + 1).trim()); // the name, after a label such as "City : "
+        back(controller);
+        Backend.finishRequests();
+        assertTrue(rows(list).contains(last));
+        filter.setText("");
+        assertEquals(9, ((RecyclerView) list.findViewById(R.id.reclycalView)).getAdapter().getItemCount());
         list.findViewById(R.id.btPrev).performClick();
         assertEquals("0 - 9 of " + n, text(list, R.id.headPages));
         for (int i = 0; i < 2; i++) {

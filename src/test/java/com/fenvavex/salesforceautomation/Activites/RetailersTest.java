@@ -128,6 +128,8 @@ public class RetailersTest {
         tapMenu(row(list, 0), "EDIT");
         AddRetailers edit = next(list, AddRetailers.class);
         Backend.await(() -> placed(edit));
+        Backend.finishRequests();
+        assertEquals("areas listed once", 4, ((Spinner) edit.findViewById(R.id.spArea)).getCount());
         type(edit, R.id.etNAME, "Om Auto Spares");
         assertEquals("Retailer Saved Successfully !!", tapForToast(edit, R.id.btAddRetailer));
         saved = new JSONObject(http("GET", "retailer/1", null));

@@ -84,6 +84,8 @@ public class WarehousesTest {
         Backend.await(() -> central.getSelectedItem() != null && central.getSelectedItem().toString().equals("Deccan Store")
                 && ((Spinner) edit.findViewById(R.id.spPinCode)).getSelectedItemPosition() > 0);
         assertEquals("Regional", ((Spinner) edit.findViewById(R.id.spType)).getSelectedItem().toString());
+        Backend.finishRequests();
+        assertEquals("areas listed once", 4, ((Spinner) edit.findViewById(R.id.spArea)).getCount());
         ((EditText) edit.findViewById(R.id.etNAME)).setText("Fort Depot");
         assertEquals("Warehouse Saved Successfully !!", tapForToast(edit, R.id.btAdd));
         saved = new JSONObject(http("GET", "warehouse/4", null));

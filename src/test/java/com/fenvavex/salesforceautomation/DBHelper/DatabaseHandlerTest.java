@@ -38,10 +38,12 @@ public class DatabaseHandlerTest {
     public void cartMergesQuantitiesByItemAndKeepsUpdatesAndDeletes() {
         db.addItem(item("7", 2));
         db.addItem(item("7", 3));
-        db.addItem(item("8", 1));
+        db.addItem(item("8", 1.5));
+        db.addItem(item("8", 0.5));
         assertEquals(2, db.getCount());
         ArrayList<CartItemModel> cart = db.getCartItemsList();
         assertEquals(5.0, cart.get(0).quentity, 0);
+        assertEquals(2.0, cart.get(1).quentity, 0);
         assertEquals("Item 7", cart.get(0).item.name);
 
         db.updateCart("8", 4);

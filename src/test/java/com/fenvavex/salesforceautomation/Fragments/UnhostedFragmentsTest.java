@@ -73,8 +73,10 @@ public class UnhostedFragmentsTest {
     void addToCart(String quantity, String expectedTotal, double inCart) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View add = dialog.findViewById(R.id.btAddtocart);
-        ((EditText) dialog.findViewById(R.id.etQuentity)).setText("0");
-        assertEquals(View.GONE, add.getVisibility());
+        for (String zero : new String[]{"0", "00"}) {
+            ((EditText) dialog.findViewById(R.id.etQuentity)).setText(zero);
+            assertEquals(View.GONE, add.getVisibility());
+        }
         ((EditText) dialog.findViewById(R.id.etQuentity)).setText(quantity);
         assertEquals(expectedTotal, text(dialog, R.id.tvTotal));
         add.performClick();
