@@ -136,14 +136,13 @@ public class Product extends AppCompatActivity {
 				dialog.setContentView(R.layout.successwithok);
 				TextView tv = (TextView) dialog.findViewById(R.id.Labeltitle);
 				tv.setText("Are you sure to delete ?");
-				// The id is read from dataListFilter when OK is pressed, not when the dialog
-				// opens.
-				final int pos = position;
+				final String deleteId = dataListFilter.get(position).id;
 				dialog.findViewById(R.id.btokk).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						dialog.dismiss();
-						deleteUser(dataListFilter.get(pos).id);
+						// The id is the tapped row's, read when delete was tapped.
+						deleteUser(deleteId);
 					}
 				});
 				dialog.show();

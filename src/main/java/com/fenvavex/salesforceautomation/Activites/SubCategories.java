@@ -119,6 +119,7 @@ public class SubCategories extends AppCompatActivity {
 
             @Override
             public void deleteClicked(View view, int pos) {
+                final String deleteId = dataListFilter.get(pos).id;
                 final Dialog d = new Dialog(SubCategories.this);
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 d.setContentView(R.layout.successwithok);
@@ -128,9 +129,9 @@ public class SubCategories extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         d.dismiss();
-                        // The id is read when OK is pressed. After a successful delete, deleteUser
-                        // reloads the page.
-                        deleteUser(dataListFilter.get(pos).id);
+                        // The id is the tapped row's, read when delete was tapped. After a
+                        // successful delete, deleteUser reloads the page.
+                        deleteUser(deleteId);
                     }
                 });
                 d.show();

@@ -108,6 +108,7 @@ public class Users extends AppCompatActivity {
 
             @Override
             public void deleteClicked(View v, int pos1) {
+                final String deleteId = dataListFilter.get(pos1).id;
                 Dialog d = new Dialog(Users.this);
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 d.setContentView(R.layout.successwithok);
@@ -117,9 +118,8 @@ public class Users extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         d.dismiss();
-                        // The row id is read only when OK is pressed, using the position captured
-                        // when the dialog opened.
-                        deleteUser(dataListFilter.get(pos1).id);
+                        // The id is the tapped row's, read when delete was tapped.
+                        deleteUser(deleteId);
                     }
                 });
                 d.show();
