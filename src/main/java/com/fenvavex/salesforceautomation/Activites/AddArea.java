@@ -289,6 +289,7 @@ public class AddArea extends AppCompatActivity {
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddArea.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(AddArea.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();
@@ -351,16 +352,16 @@ public class AddArea extends AppCompatActivity {
                         // once per screen. That is either from onCreate in add mode or from
                         // showInfo() in edit mode.
                         regionData.add(new CommanModel("", "Select Region"));
-                        for (int i = 0; i < jsonArray.length(); i++) {
+                        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                             regionData.add(new CommanModel(jsonArray.optJSONObject(i).optString("id"), jsonArray.optJSONObject(i).optString("name")));
                         }
                         // setSelection on a real region fires onItemSelected, which loads that
                         // region's states and then the saved selection. If no id matches, the
                         // spinner stays where it was.
                         if(type == cmn.typEdit || type == cmn.typVerify){
+                            adapterRegion.notifyDataSetChanged();
                             for (int i = 0; i < regionData.size(); i++) {
                                 if(regionData.get(i).id.equalsIgnoreCase(info.region.id)){
-                                    adapterRegion.notifyDataSetChanged();
                                     binding.spRegin.setSelection(i);
                                     break;
                                 }

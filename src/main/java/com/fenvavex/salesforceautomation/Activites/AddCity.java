@@ -129,10 +129,14 @@ public class AddCity extends AppCompatActivity {
   }
 
   /**
-   * Success needs the response to parse as a JSON object. If parsing fails, the error is only
-   * logged and the screen stays open.
+   * Success needs the response to parse as a JSON object. If parsing fails, a toast says so and
+   * the screen stays open.
    */
   void addUpdate() {
+    if (type != cmn.typEdit && binding.spState.getSelectedItemPosition() < 0) {
+      cmn.showToast("Please Select State !!");
+      return;
+    }
     JSONObject senobj = new JSONObject();
     Handler mHandler = new Handler() {
       @Override
@@ -150,6 +154,7 @@ public class AddCity extends AppCompatActivity {
               overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
           } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(AddCity.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
           }
         } else {
           Toast.makeText(AddCity.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();
@@ -199,12 +204,12 @@ public class AddCity extends AppCompatActivity {
                 jsonObject.optJSONObject(i).optString("name")));
             }
             // Edit and verify modes select the state whose name matches info.stateName, ignoring
-            // case. If no name matches, the adapter is not notified. Add mode selects the first
-            // state.
+            // case. If no name matches, the adapter is still notified and nothing is selected
+            // explicitly. Add mode selects the first state.
             if (type == cmn.typEdit || type == cmn.typVerify) {
+              adapterStates.notifyDataSetChanged();
               for (int i = 0; i < stateData.size(); i++) {
                 if (stateData.get(i).name.equalsIgnoreCase(info.stateName)) {
-                  adapterStates.notifyDataSetChanged();
                   binding.spState.setSelection(i);
                   break;
                 }

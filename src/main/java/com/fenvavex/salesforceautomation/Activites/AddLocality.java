@@ -172,6 +172,9 @@ public class AddLocality extends AppCompatActivity {
                 // a spinner.
                 if (position > 0) {
                     pincodeData.clear();
+                    selectedPincodes.clear();
+                    selectedPincodesNames.clear();
+                    onChangeSelectedReceivers();
                     getPincode(cityData.get(position).id);
                 }
             }
@@ -299,7 +302,7 @@ public class AddLocality extends AppCompatActivity {
     /**
      * Edit sends a PUT with the existing id. Every other type sends a POST with a JSON null id,
      * and verify differs from add only in its toast. Success requires a body that parses as a JSON
-     * object; otherwise the error is only logged and the screen stays open.
+     * object; otherwise a toast says so and the screen stays open.
      */
     void addUpdate() {
         JSONObject params = new JSONObject();
@@ -319,6 +322,7 @@ public class AddLocality extends AppCompatActivity {
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddLocality.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(AddLocality.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();
@@ -368,15 +372,15 @@ public class AddLocality extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(Response);
                         JSONArray data = jsonObject.optJSONArray("grid");
                         regionData.add(new CommanModel("", "Select Region"));
-                        for (int i = 0; i < data.length(); i++) {
+                        for (int i = 0; data != null && i < data.length(); i++) {
                             regionData.add(new CommanModel(data.optJSONObject(i).optString("id"), data.optJSONObject(i).optString("name")));
                         }
                         if (type == cmn.typEdit || type == cmn.typVerify) {
+                            adapterRegion.notifyDataSetChanged();
                             for (int i = 0; i < regionData.size(); i++) {
                                 // Ids match case-insensitively. With no match the spinner keeps
                                 // its placeholder and no areas are fetched.
                                 if (regionData.get(i).id.equalsIgnoreCase(info.region.id)) {
-                                    adapterRegion.notifyDataSetChanged();
                                     // The selection fetches the region's areas through the
                                     // spinner's listener, so the areas are listed once.
                                     binding.spRegin.setSelection(i);
@@ -417,6 +421,7 @@ public class AddLocality extends AppCompatActivity {
                         if (type == cmn.typEdit || type == cmn.typVerify) {
                             // In edit and verify the stored area is preselected when present.
                             // Otherwise the list is only shown as loaded.
+                            adapterArea.notifyDataSetChanged();
                             if (isFirst) {
                                 for (int i = 0; i < areaData.size(); i++) {
                                     if (areaData.get(i).id.equalsIgnoreCase(info.area.id)) {
@@ -459,6 +464,7 @@ public class AddLocality extends AppCompatActivity {
                         if (type == cmn.typEdit || type == cmn.typVerify) {
                             // In edit and verify the stored city is preselected when its id is
                             // present.
+                            adapterCity.notifyDataSetChanged();
                             if (isFirst) {
                                 for (int i = 0; i < cityData.size(); i++) {
                                     if (cityData.get(i).id.equalsIgnoreCase(info.city.id)) {

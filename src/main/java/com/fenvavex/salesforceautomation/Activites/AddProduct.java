@@ -54,6 +54,7 @@ public class AddProduct extends AppCompatActivity {
     private ItemsModel info = new ItemsModel();
 
     boolean isFirst = true;
+    private int subCatRequest = 0;
     String selectedFileName = "";
     Bitmap selectedFile;
 
@@ -269,7 +270,7 @@ public class AddProduct extends AppCompatActivity {
     void addProduct() {
         JSONObject jsonObject = new JSONObject();
         // Any reply that parses as JSON counts as success and closes the screen. A parse error is
-        // only logged. A null message means no response.
+        // logged and shown to the user. A null message means no response.
         Handler mHandler = new Handler() {
             @Override
             public void handleMessage(Message message) {
@@ -287,6 +288,7 @@ public class AddProduct extends AppCompatActivity {
                         AddProduct.this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddProduct.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(AddProduct.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();
@@ -350,16 +352,16 @@ public class AddProduct extends AppCompatActivity {
                         // catData is appended to, not cleared, so each call adds the placeholder
                         // and the list again.
                         catData.add(new CommanModel("", "Select Category"));
-                        for (int i = 0; i < jsArray.length(); i++) {
+                        for (int i = 0; jsArray != null && i < jsArray.length(); i++) {
                             catData.add(new CommanModel(jsArray.optJSONObject(i).optString("id"), jsArray.optJSONObject(i).optString("name")));
                         }
                         // Selecting the product's parent category fires onItemSelected, which
                         // loads its subcategories. Add mode stays on the placeholder and loads
                         // none.
                         if (type == cmn.typEdit || type == cmn.typVerify) {
+                            adapterCategory.notifyDataSetChanged();
                             for (int j = 0; j < catData.size(); j++) {
                                 if (catData.get(j).id.equalsIgnoreCase(info.category.parent.id)) {
-                                    adapterCategory.notifyDataSetChanged();
                                     binding.spCategory.setSelection(j);
                                     break;
                                 }
@@ -387,9 +389,13 @@ public class AddProduct extends AppCompatActivity {
      */
     void getSubCategories(String id) {
         JSONObject jsonObject = new JSONObject();
+        final int request = ++subCatRequest;
         Handler mHandler = new Handler() {
             @Override
             public void handleMessage(Message message) {
+                if (request != subCatRequest) {
+                    return;
+                }
                 Bundle bundle = message.getData();
                 String result = bundle.getString("message");
                 if (result != null) {
@@ -399,16 +405,16 @@ public class AddProduct extends AppCompatActivity {
 
                         // subCatData already holds the placeholder put there by the category
                         // listener, so results follow index 0.
-                        for (int i = 0; i < jsArray.length(); i++) {
+                        for (int i = 0; jsArray != null && i < jsArray.length(); i++) {
                             subCatData.add(new CommanModel(jsArray.optJSONObject(i).optString("id"), jsArray.optJSONObject(i).optString("name")));
                         }
                         if (type == cmn.typEdit || type == cmn.typVerify) {
+                            adapterSubCategory.notifyDataSetChanged();
                             // Preselects the product's own subcategory only while isFirst is true.
                             // Nothing in this class sets it to false.
                             if (isFirst) {
                                 for (int j = 0; j < subCatData.size(); j++) {
                                     if (subCatData.get(j).id.equalsIgnoreCase(info.category.id)) {
-                                        adapterSubCategory.notifyDataSetChanged();
                                         binding.spSubCategory.setSelection(j);
                                         break;
                                     }

@@ -161,6 +161,7 @@ public class AddSubCategory extends AppCompatActivity {
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddSubCategory.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(AddSubCategory.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();
@@ -272,16 +273,16 @@ public class AddSubCategory extends AppCompatActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(string);
                         JSONArray array = jsonObject.optJSONArray("grid");
-                        for (int i = 0; i < array.length(); i++) {
+                        for (int i = 0; array != null && i < array.length(); i++) {
                             categoryData.add(new CommanModel(array.optJSONObject(i).optString("id"), array.optJSONObject(i).optString("name")));
                         }
                         if (type == cmn.typEdit || type == cmn.typVerify) {
+                            adapterCategory.notifyDataSetChanged();
                             if (isFirst) {
                                 for (int i = 0; i < categoryData.size(); i++) {
                                     if (categoryData.get(i).id.equalsIgnoreCase(info.parent.id)) {
                                         // The adapter must be notified before setSelection, or the
                                         // spinner does not yet know the new items.
-                                        adapterCategory.notifyDataSetChanged();
                                         binding.spCategory.setSelection(i);
                                         break;
                                     }

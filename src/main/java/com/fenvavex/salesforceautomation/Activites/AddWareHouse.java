@@ -126,12 +126,16 @@ public class AddWareHouse extends AppCompatActivity {
 
 
                     adminData.clear();
-                    adapterArea.notifyDataSetChanged();
-                    getAdmin();
+                    if (adapterAdmin != null) adapterAdmin.notifyDataSetChanged();
+                    if (type != cmn.typDetail) getAdmin();
                 } else {
                     // open
                     binding.tvcentralwarehouse.setVisibility(View.VISIBLE);
                     binding.spCentralWarehouse.setVisibility(View.VISIBLE);
+                    centralWarehouseData.clear();
+                    adapterCentralWareHouse.notifyDataSetChanged();
+                    adminData.clear();
+                    if (adapterAdmin != null) adapterAdmin.notifyDataSetChanged();
                     getCentralWarehouse();
                     getAdmin();
                 }
@@ -254,7 +258,7 @@ public class AddWareHouse extends AppCompatActivity {
 
 
         // Name is checked first, then each spinner from admin down to pincode, and only the first
-        // problem is reported. The central warehouse spinner is not checked.
+        // problem is reported. The central warehouse spinner is checked last, for Regional only.
         binding.btAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -273,6 +277,8 @@ public class AddWareHouse extends AppCompatActivity {
                     cmn.showToast("Please Select Locality !!");
                 }else  if (binding.spPinCode.getSelectedItemPosition()==0){
                     cmn.showToast("Please Select Pincode !!");
+                }else  if (binding.spType.getSelectedItemPosition()==1 && binding.spCentralWarehouse.getSelectedItemPosition()<=0){
+                    cmn.showToast("Please Select Central Warehouse !!");
                 }else {
                     addUpdate();
                 }
@@ -388,6 +394,7 @@ public class AddWareHouse extends AppCompatActivity {
 
                     } catch (JSONException jErr) {
                         jErr.printStackTrace();
+                        Toast.makeText(AddWareHouse.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -450,18 +457,17 @@ public class AddWareHouse extends AppCompatActivity {
                         // area, city, locality and pincode responses below are bare arrays.
                         JSONArray jsonArray = obj.optJSONArray("grid");
                         regionData.add(new CommanModel("","Select Region"));
-                        for (int i =0;i<jsonArray.length();i++){
+                        for (int i =0;jsonArray!=null&&i<jsonArray.length();i++){
                             regionData.add(new CommanModel(jsonArray.optJSONObject(i).optString("id"),jsonArray.optJSONObject(i).optString("name")));
                         }
                         // In edit and verify mode, the region whose id matches the saved one
-                        // (ignoring case) is selected, and its areas are loaded. Setting the
-                        // selection also fires the region listener, which continues the cascade.
+                        // (ignoring case) is selected. Setting the selection fires the region
+                        // listener, which loads its areas and continues the cascade.
                         if (type==cmn.typEdit||type==cmn.typVerify){
+                            adapterspRegin.notifyDataSetChanged();
                             for (int i=0;i<regionData.size();i++){
                                 if (regionData.get(i).id.equalsIgnoreCase(info.region.id)){
-                                    adapterspRegin.notifyDataSetChanged();
                                     binding.spRegin.setSelection(i);
-                                    getAreas(info.region.id);
                                     break;
                                 }
                             }
@@ -502,10 +508,10 @@ public class AddWareHouse extends AppCompatActivity {
                             areaData.add(new CommanModel(jsonArray.optJSONObject(i).optString("id"),jsonArray.optJSONObject(i).optString("name")));
                         }
                         if (type==cmn.typEdit||type==cmn.typVerify){
+                            adapterArea.notifyDataSetChanged();
                             if (isFirst){
                                 for (int i=0; i<areaData.size(); i++){
                                     if (areaData.get(i).id.equalsIgnoreCase(info.area.id)){
-                                        adapterArea.notifyDataSetChanged();
                                         binding.spArea.setSelection(i);
                                         break;
                                     }
@@ -547,10 +553,10 @@ public class AddWareHouse extends AppCompatActivity {
                             cityData.add(new CommanModel(jsonArray.optJSONObject(i).optString("id"),jsonArray.optJSONObject(i).optString("name")));
                         }
                         if (type==cmn.typEdit||type==cmn.typVerify){
+                            adapterCity.notifyDataSetChanged();
                             if (isFirst){
                                 for (int i=0; i<cityData.size(); i++){
                                     if (cityData.get(i).id.equalsIgnoreCase(info.city.id)){
-                                        adapterCity.notifyDataSetChanged();
                                         binding.spCity.setSelection(i);
                                         break;
                                     }
@@ -592,10 +598,10 @@ public class AddWareHouse extends AppCompatActivity {
                             localityData.add(new CommanModel(jsonArray.optJSONObject(i).optString("id"),jsonArray.optJSONObject(i).optString("name")));
                         }
                         if (type==cmn.typEdit||type==cmn.typVerify){
+                            adapterLocality.notifyDataSetChanged();
                             if (isFirst){
                                 for (int i=0; i<localityData.size(); i++){
                                     if (localityData.get(i).id.equalsIgnoreCase(info.locality.id)){
-                                        adapterLocality.notifyDataSetChanged();
                                         binding.spLocality.setSelection(i);
                                         break;
                                     }
@@ -637,10 +643,10 @@ public class AddWareHouse extends AppCompatActivity {
                             pincodeData.add(new CommanModel(jsonArray.optJSONObject(i).optString("id"),jsonArray.optJSONObject(i).optString("pincode")));
                         }
                         if (type==cmn.typEdit||type==cmn.typVerify){
+                            adapterPincode.notifyDataSetChanged();
                             if (isFirst){
                                 for (int i=0; i<pincodeData.size(); i++){
                                     if (pincodeData.get(i).id.equalsIgnoreCase(info.pincode.id)){
-                                        adapterPincode.notifyDataSetChanged();
                                         binding.spPinCode.setSelection(i);
                                         break;
                                     }
@@ -677,6 +683,7 @@ public class AddWareHouse extends AppCompatActivity {
                     try {
                         //parsing response json
                         JSONArray jsonArray = new JSONArray(response);
+                        centralWarehouseData.clear();
                         centralWarehouseData.add(new CommanModel("","Select Central Warehouse"));
                         for (int i =0;i<jsonArray.length();i++){
                             String name = jsonArray.optJSONObject(i).optString("name");
@@ -731,6 +738,7 @@ public class AddWareHouse extends AppCompatActivity {
                     try {
                         //parsing response json
                         JSONArray jsonArray = new JSONArray(response);
+                        adminData.clear();
                         adminData.add(new CommanModel("","Select Admin"));
                         for (int i =0;i<jsonArray.length();i++){
                             String name = jsonArray.optJSONObject(i).optString("fullName")+" | "+jsonArray.optJSONObject(i).optString("mobile");

@@ -224,6 +224,7 @@ public class Adduser extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Adduser.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 }
                 else {
@@ -288,14 +289,15 @@ public class Adduser extends AppCompatActivity {
                         // The placeholder always goes in at index 0, ahead of the server roles.
                         // Validation treats position 0 as "nothing chosen".
                         roleData.add(new CommanModel("","Select Role"));
-                        for ( int i = 0 ; i < array.length() ; i++){
+                        for ( int i = 0 ; array != null && i < array.length() ; i++){
                             roleData.add(new CommanModel(array.optJSONObject(i).optString("id"),
                                     array.optJSONObject(i).optString("displayName")));
                         }
                         if (type == cmn.typEdit || type == cmn.typVerify){
+                            adapterRole.notifyDataSetChanged();
                             for ( int i = 0 ; i < roleData.size() ; i++){
                                 // Ids are compared ignoring case. If no role matches, the loop
-                                // ends without notifying the adapter or changing the selection.
+                                // ends without changing the selection.
                                 if (roleData.get(i).id.equalsIgnoreCase(userInfo.assignedRole.id)){
                                     adapterRole.notifyDataSetChanged();
                                     binding.spRole.setSelection(i);

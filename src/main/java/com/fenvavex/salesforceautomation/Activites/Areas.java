@@ -105,6 +105,7 @@ public class Areas extends AppCompatActivity {
             @Override
             public void deleteClicked(View v, int position) {
 
+                final String id = dataListFilter.get(position).id;
                 final Dialog d = new Dialog(Areas.this);
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 d.setContentView(R.layout.successwithok);
@@ -115,9 +116,8 @@ public class Areas extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         d.dismiss();
-                        // The position is looked up only when OK is pressed, so the id comes from
-                        // whatever dataListFilter holds at that moment.
-                        deleteUser(dataListFilter.get(position).id);
+                        // The id is taken when delete is tapped, so it names the row the user chose.
+                        deleteUser(id);
                     }
                 });
                 d.show();
@@ -144,12 +144,11 @@ public class Areas extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // The filter searches the whole of dataList, not the current page, so matches can
-                // come from any page. Clearing the text restores all of dataList instead of the
-                // page that was shown before.
+                // come from any page. Clearing the text restores the page that was shown before.
                 dataListFilter.clear();
                 String charText = binding.etFilter.getText().toString().toLowerCase();
                 if (charText.isEmpty()) {
-                    dataListFilter.addAll(dataList);
+                    dataListFilter.addAll(dataListTemp);
                     binding.ivClear.setVisibility(View.GONE);
                 } else {
                     binding.ivClear.setVisibility(View.VISIBLE);
@@ -330,12 +329,12 @@ public class Areas extends AppCompatActivity {
                     try {
                         // All three lists are emptied before parsing so that a reload never adds
                         // duplicate rows to the old data.
+                        JSONObject jObj = new JSONObject(response);
+
+                        JSONArray optArray = jObj.getJSONArray("grid");
                         dataList.clear();
                         dataListFilter.clear();
                         dataListTemp.clear();
-                        JSONObject jObj = new JSONObject(response);
-
-                        JSONArray optArray = jObj.optJSONArray("grid");
                         for (int i = 0; i < optArray.length(); i++) {
 
                             dataList.add(new Parser(Areas.this).parseArea(optArray.optJSONObject(i)));
@@ -345,8 +344,14 @@ public class Areas extends AppCompatActivity {
                         // Each reload goes back to the first page through setFooter's reset path.
                         currentPageIndex = 0;
                         setFooter(false, false);
+                        String filterText = binding.etFilter.getText().toString();
+                        if (!filterText.isEmpty()) {
+                            binding.etFilter.setText(filterText);
+                            binding.etFilter.setSelection(filterText.length());
+                        }
                     } catch (JSONException je) {
                         je.printStackTrace();
+                        Toast.makeText(Areas.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
 
 

@@ -121,6 +121,7 @@ public class Categories extends AppCompatActivity {
 
             @Override
             public void deleteClicked(View view, final int position) {
+                final String deleteId = dataListFilter.get(position).id;
                 final Dialog d = new Dialog(Categories.this);
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 d.setContentView(R.layout.successwithok);
@@ -131,9 +132,8 @@ public class Categories extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         d.dismiss();
-                        // The id is read only when OK is tapped, using the position captured when
-                        // the dialog opened.
-                        deleteUser(dataListFilter.get(position).id);
+                        // The id is the tapped row's, read when delete was tapped.
+                        deleteUser(deleteId);
                     }
                 });
                 d.show();
@@ -408,15 +408,15 @@ public class Categories extends AppCompatActivity {
                     try {
                         // All three lists are cleared only after a non-null response arrives, so a
                         // failed request leaves the current page on screen.
+                        JSONObject jsonObj = new JSONObject(jstr);
                         dataList.clear();
                         dataListFilter.clear();
                         dataListTemp.clear();
-                        JSONObject jsonObj = new JSONObject(jstr);
                         JSONArray jArr = jsonObj.optJSONArray("grid");
 
                         // optInt gives 0 when totalRecord is missing, which disables Next.
                         totalRecords = jsonObj.optInt("totalRecord");
-                        for (int i = 0; i < jArr.length(); i++) {
+                        for (int i = 0; jArr != null && i < jArr.length(); i++) {
                             dataList.add(new Parser(Categories.this).parseSubCategory(jArr.optJSONObject(i)));
                         }
                         setFooter();
@@ -462,6 +462,11 @@ public class Categories extends AppCompatActivity {
         binding.headPages.setText(currentPageIndex + " - " + totalDisplayingRecords + " of " + totalRecords);
 
         mAdapter.notifyDataSetChanged();
+        String fltText = binding.etFilter.getText().toString();
+        if (!fltText.isEmpty()) {
+            binding.etFilter.setText(fltText);
+            binding.etFilter.setSelection(fltText.length());
+        }
     }
 
 

@@ -109,6 +109,7 @@ public class Cities extends AppCompatActivity {
             @Override
             public void deleteClicked(View v, int position) {
 
+                final String deleteId = dataListFilter.get(position).id;
                 final Dialog d = new Dialog(Cities.this);
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 d.setContentView(R.layout.successwithok);
@@ -119,9 +120,8 @@ public class Cities extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         d.dismiss();
-                        // The position is looked up only when OK is pressed, so the id comes from
-                        // whatever dataListFilter holds at that moment.
-                        deleteUser(dataListFilter.get(position).id);
+                        // The id is the tapped row's, read when delete was tapped.
+                        deleteUser(deleteId);
                     }
                 });
                 d.show();
@@ -156,12 +156,11 @@ public class Cities extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // The filter searches the whole of dataList, not the current page, so matches can
-                // come from any page. Clearing the text restores all of dataList instead of the
-                // page that was shown before.
+                // come from any page. Clearing the text restores the page that was shown before.
                 dataListFilter.clear();
                 String charText = binding.etFilter.getText().toString().toLowerCase();
                 if (charText.isEmpty()) {
-                    dataListFilter.addAll(dataList);
+                    dataListFilter.addAll(dataListTemp);
                     binding.ivClear.setVisibility(View.GONE);
                 } else {
                     binding.ivClear.setVisibility(View.VISIBLE);
@@ -348,7 +347,7 @@ public class Cities extends AppCompatActivity {
                         JSONObject jObj = new JSONObject(response);
 
                         JSONArray optArray = jObj.optJSONArray("grid");
-                        for (int i = 0; i < optArray.length(); i++) {
+                        for (int i = 0; optArray != null && i < optArray.length(); i++) {
 
                             dataList.add(new Parser(Cities.this).parseCity(optArray.optJSONObject(i)));
                         }
@@ -357,8 +356,16 @@ public class Cities extends AppCompatActivity {
                         // Each reload goes back to the first page through setFooter's reset path.
                         currentPageIndex = 0;
                         setFooter(false, false);
+                        String filterText = binding.etFilter.getText().toString();
+                        if (!filterText.isEmpty()) {
+                            binding.etFilter.setText(filterText);
+                            binding.etFilter.setSelection(filterText.length());
+                        }
                     } catch (JSONException je) {
                         je.printStackTrace();
+                        currentPageIndex = 0;
+                        setFooter(false, false);
+                        Toast.makeText(Cities.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
 
 

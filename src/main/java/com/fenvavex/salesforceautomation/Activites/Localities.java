@@ -119,14 +119,14 @@ public class Localities extends AppCompatActivity {
                 dialog.setContentView(R.layout.successwithok);
                 TextView tvStoreTitle=(TextView)dialog.findViewById(R.id.Labeltitle);
                 tvStoreTitle.setText("Are you sure to delete ?");
+                final String deleteId = dataListFilter.get(position).id;
                 View viewById = dialog.findViewById(R.id.btokk);
                 viewById.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        // The id is read when OK is pressed, from whatever dataListFilter holds at
-                        // that position then.
-                        deleteUser(dataListFilter.get(position).id);
+                        // The id was read when the dialog opened, from the row that was tapped.
+                        deleteUser(deleteId);
                     }
                 });
                 dialog.show();
@@ -147,11 +147,11 @@ public class Localities extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Search runs over all of dataList, not the current page. An empty query shows
-                // every record until the next setFooter.
+                // the current page again.
                 dataListFilter.clear();
                 String query =binding.etFilter.getText().toString().toLowerCase();
                 if (query.isEmpty()) {
-                    dataListFilter.addAll(dataList);
+                    dataListFilter.addAll(dataListTemp);
                     binding.ivClear.setVisibility(View.GONE);
                 } else {
                     binding.ivClear.setVisibility(View.VISIBLE);
@@ -338,13 +338,14 @@ public class Localities extends AppCompatActivity {
                 if(responceString!=null) {
                     try {
                         // All three lists are cleared before refilling, so a repeated load
-                        // replaces rows instead of appending them.
+                        // replaces rows instead of appending them; a reply that does not parse
+                        // leaves them as they were.
+                        JSONObject main=new JSONObject(responceString);
                         dataList.clear();
                         dataListFilter.clear();
                         dataListTemp.clear();
-                        JSONObject main=new JSONObject(responceString);
                         JSONArray grid=main.optJSONArray("grid");
-                        for(int i=0;i<grid.length();i++){
+                        for(int i=0;grid!=null&&i<grid.length();i++){
                             JSONObject objcts=grid.optJSONObject(i);
                             LocalityModel list=new Parser(Localities.this).parseLocality(objcts);
                             dataList.add(list);
@@ -354,8 +355,14 @@ public class Localities extends AppCompatActivity {
                         // This shows the first page of the fresh data at the current page size.
                         currentPageIndex=0;
                         setFooter(false,false);
+                        String filterText = binding.etFilter.getText().toString();
+                        if (!filterText.isEmpty()) {
+                            binding.etFilter.setText(filterText);
+                            binding.etFilter.setSelection(filterText.length());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Localities.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     Toast.makeText(Localities.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();

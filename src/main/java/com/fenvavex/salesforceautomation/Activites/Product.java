@@ -136,14 +136,13 @@ public class Product extends AppCompatActivity {
 				dialog.setContentView(R.layout.successwithok);
 				TextView tv = (TextView) dialog.findViewById(R.id.Labeltitle);
 				tv.setText("Are you sure to delete ?");
-				// The id is read from dataListFilter when OK is pressed, not when the dialog
-				// opens.
-				final int pos = position;
+				final String deleteId = dataListFilter.get(position).id;
 				dialog.findViewById(R.id.btokk).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						dialog.dismiss();
-						deleteUser(dataListFilter.get(pos).id);
+						// The id is the tapped row's, read when delete was tapped.
+						deleteUser(deleteId);
 					}
 				});
 				dialog.show();
@@ -407,7 +406,7 @@ public class Product extends AppCompatActivity {
 						JSONArray jsonArray=js.optJSONArray("grid");
 						totalRecords=js.optInt("totalRecord");
 
-						for(int i = 0; i< jsonArray.length(); i++) {
+						for(int i = 0; jsonArray != null && i< jsonArray.length(); i++) {
 							Parser parser = new Parser(Product.this);
 							dataList.add(parser.parseItem(jsonArray.optJSONObject(i)));
 						}
@@ -416,10 +415,17 @@ public class Product extends AppCompatActivity {
 						dataListTemp.addAll(dataList);
 
 						setFooter();
+						String filterText = binding.etFilter.getText().toString();
+						if (!filterText.isEmpty()) {
+							binding.etFilter.setText(filterText);
+							binding.etFilter.setSelection(filterText.length());
+						}
 						// Only after a successful parse do later spinner changes trigger a fetch.
 						isFirst=false;
 					} catch (JSONException e) {
 						e.printStackTrace();
+						mAdapter.notifyDataSetChanged();
+						Toast.makeText(Product.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
 					}
 					
 				} else {

@@ -107,8 +107,7 @@ public class ReatailerApprovel extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // The filter is rebuilt from all of dataList, not from the current page. Matches
-                // can therefore span pages, and an empty query shows every row rather than the
-                // page.
+                // can therefore span pages, and an empty query shows the page again.
                 dataListFilter.clear();
 
                 // Both sides are lower-cased, so matching is case-insensitive. A row matches when
@@ -116,7 +115,7 @@ public class ReatailerApprovel extends AppCompatActivity {
                 String searchText = etFilter.getText().toString().toLowerCase();
 
                 if(searchText.isEmpty()){
-                    dataListFilter.addAll(dataList);
+                    dataListFilter.addAll(dataListTemp);
                     ivClear.setVisibility(View.GONE);
                 }else {
                     ivClear.setVisibility(View.VISIBLE);
@@ -251,7 +250,7 @@ public class ReatailerApprovel extends AppCompatActivity {
                         dataListTemp.clear();
                         // Rows are read from the "grid" array of the reply.
                         JSONArray allData = new JSONObject(response).optJSONArray("grid");
-                        for(int i = 0;i<allData.length();i++){
+                        for(int i = 0;allData!=null&&i<allData.length();i++){
                             dataList.add(new Parser(ReatailerApprovel.this).parseRetailerApprovel(allData.optJSONObject(i)));
                         }
                         dataListFilter.addAll(dataList);

@@ -117,6 +117,7 @@ public class Regions extends AppCompatActivity {
             @Override
             public void deleteClicked(View view, int position) {
 
+                final String deleteId = dataListFilter.get(position).id;
                 final Dialog d = new Dialog(Regions.this);
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
 
@@ -128,9 +129,8 @@ public class Regions extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
                                 d.dismiss();
-                                // The id is read when the user confirms, using the position
-                                // captured when delete was tapped.
-                                deleteUser(dataListFilter.get(position).id);
+                                // The id is the tapped row's, read when delete was tapped.
+                                deleteUser(deleteId);
                             }
                         });
                 d.show();
@@ -157,12 +157,11 @@ public class Regions extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Matching is a case-insensitive prefix test on the name over all fetched rows,
-                // not just the current page. An empty query restores every fetched row rather than
-                // the page slice.
+                // not just the current page. An empty query restores the page slice.
                 dataListFilter.clear();
                 String queryText = binding.etFilter.getText().toString().toLowerCase();
                 if (queryText.isEmpty()) {
-                    dataListFilter.addAll(dataList);
+                    dataListFilter.addAll(dataListTemp);
                     binding.ivClear.setVisibility(View.GONE);
                 } else {
                     binding.ivClear.setVisibility(View.VISIBLE);
@@ -357,6 +356,7 @@ public class Regions extends AppCompatActivity {
                         dataListTemp.clear();
                         JSONObject obj = new JSONObject(message);
                         JSONArray jsonArray = obj.optJSONArray("grid");
+                        if (jsonArray == null) jsonArray = new JSONArray();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObj = jsonArray.optJSONObject(i);
                             Parser p = new Parser(Regions.this);
@@ -367,8 +367,16 @@ public class Regions extends AppCompatActivity {
 
                         currentPageIndex = 0;
                         setFooter(false, false);
+                        String filterText = binding.etFilter.getText().toString();
+                        if (!filterText.isEmpty()) {
+                            binding.etFilter.setText(filterText);
+                            binding.etFilter.setSelection(filterText.length());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        currentPageIndex = 0;
+                        setFooter(false, false);
+                        Toast.makeText(Regions.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(Regions.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();

@@ -98,13 +98,13 @@ public class Retailers extends AppCompatActivity {
         }else {
             binding.addRetailer.setVisibility(View.GONE);
         }
-        // Runs after the privilege check, so it decides the final visibility of addRetailer.
+        // Runs after the privilege check; mode 0 hides addRetailer, paged mode follows the privilege.
         if (showStatus==0){
             binding.footer.setVisibility(View.GONE);
             binding.addRetailer.setVisibility(View.GONE);
         }else {
             binding.footer.setVisibility(View.VISIBLE);
-            binding.addRetailer.setVisibility(View.VISIBLE);
+            binding.addRetailer.setVisibility(permissions.contains("NEW") ? View.VISIBLE : View.GONE);
         }
 
         mAdapter = new RetailersAdepter(Retailers.this,dataListFilter, new RetailersAdepter.RetailersAdepterListener() {
@@ -130,6 +130,7 @@ public class Retailers extends AppCompatActivity {
             @Override
             public void deleteClicked(View v, int position) {
 
+                final String deleteId = dataListFilter.get(position).id;
                 final Dialog d = new Dialog(Retailers.this);
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 d.setContentView(R.layout.successwithok);
@@ -140,9 +141,8 @@ public class Retailers extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         d.dismiss();
-                        // The id is read when OK is tapped, using the position captured when the
-                        // dialog opened.
-                        deleteRetailer(dataListFilter.get(position).id);
+                        // The id is the tapped row's, read when delete was tapped.
+                        deleteRetailer(deleteId);
                     }
                 });
 
@@ -169,13 +169,13 @@ public class Retailers extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Rebuilt from the whole of dataList on every change, so clearing the text shows
-                // all loaded items, not just the current page. Every retailer needs non-null id,
+                // Matches come from the whole of dataList; clearing the text shows the current page
+                // again (all loaded items in the scrolling mode). Every retailer needs non-null id,
                 // name and area.name for the prefix match.
                 dataListFilter.clear();
                 String text = binding.etFilter.getText().toString().toLowerCase();
                 if (text.isEmpty()) {
-                    dataListFilter.addAll(dataList);
+                    dataListFilter.addAll(showStatus == 0 ? dataList : dataListTemp);
                     binding.ivClear.setVisibility(View.GONE);
                 } else {
                     binding.ivClear.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class Retailers extends AppCompatActivity {
             }
         });
         // Positions 0 to 3 give 9, 18, 27 and 90 per page. Each one jumps back to the first page
-        // and re-slices the loaded dataList without a new request.
+        // and re-slices the loaded dataList; paged mode then requests the new page size.
         binding.spNoOfPage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -216,6 +216,8 @@ public class Retailers extends AppCompatActivity {
                         setFooter(false,false);
                         break;
                 }
+                if (showStatus!=0)
+                    getData();
             }
 
             @Override
@@ -347,7 +349,7 @@ public class Retailers extends AppCompatActivity {
                             // The response must carry a "grid" array; optJSONArray gives null
                             // otherwise and length() then throws.
                             JSONArray retailersJSONArray = jsonObject.optJSONArray("grid");
-                            for (int j = 0; j < retailersJSONArray.length(); j++) {
+                            for (int j = 0; retailersJSONArray != null && j < retailersJSONArray.length(); j++) {
                                 JSONObject jsonObject2 = retailersJSONArray.optJSONObject(j);
                                 RetailerModel retailer = new Parser(Retailers.this).parseRetailer(jsonObject2);
                                 dataList.add(retailer);
@@ -366,6 +368,8 @@ public class Retailers extends AppCompatActivity {
                         binding.totalResults.setText("Results " + dataListFilter.size());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mAdapter.notifyDataSetChanged();
+                        Toast.makeText(Retailers.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(Retailers.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();

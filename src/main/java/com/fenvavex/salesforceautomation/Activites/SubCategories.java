@@ -119,6 +119,7 @@ public class SubCategories extends AppCompatActivity {
 
             @Override
             public void deleteClicked(View view, int pos) {
+                final String deleteId = dataListFilter.get(pos).id;
                 final Dialog d = new Dialog(SubCategories.this);
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 d.setContentView(R.layout.successwithok);
@@ -128,9 +129,9 @@ public class SubCategories extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         d.dismiss();
-                        // The id is read when OK is pressed. After a successful delete, deleteUser
-                        // reloads the page.
-                        deleteUser(dataListFilter.get(pos).id);
+                        // The id is the tapped row's, read when delete was tapped. After a
+                        // successful delete, deleteUser reloads the page.
+                        deleteUser(deleteId);
                     }
                 });
                 d.show();
@@ -381,14 +382,14 @@ public class SubCategories extends AppCompatActivity {
                 String response = msg.getData().getString("message");
                 if (response != null) {
                     try {
+                        JSONObject object = new JSONObject(response);
                         dataList.clear();
                         dataListFilter.clear();
                         dataListTemp.clear();
-                        JSONObject object = new JSONObject(response);
                         JSONArray grid = object.optJSONArray("grid");
                         // If "totalRecord" is missing this gives 0, which blocks Next.
                         totalRecords = object.optInt("totalRecord");
-                        for (int i = 0; i < grid.length(); i++) {
+                        for (int i = 0; grid != null && i < grid.length(); i++) {
                             dataList.add(new Parser(SubCategories.this).parseSubCategory(grid.optJSONObject(i)));
                         }
                         dataListFilter.addAll(dataList);
@@ -396,6 +397,7 @@ public class SubCategories extends AppCompatActivity {
                         setFooter();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(SubCategories.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(SubCategories.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();
@@ -433,6 +435,12 @@ public class SubCategories extends AppCompatActivity {
         dataListTemp.addAll(dataList);
         dataListFilter.clear();
         dataListFilter.addAll(dataList);
+        // Apply the current filter text again to the newly loaded rows.
+        String filterText = binding.etFilter.getText().toString();
+        if (!filterText.isEmpty()) {
+            binding.etFilter.setText(filterText);
+            binding.etFilter.setSelection(filterText.length());
+        }
         // The header reads start offset, end position and total, for example "18 - 36 of 40".
         binding.headPages.setText(currentPageIndex + " - " + totalDisplayingRecords + " of " + totalRecords);
         mAdapter.notifyDataSetChanged();

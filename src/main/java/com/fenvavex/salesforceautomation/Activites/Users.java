@@ -108,6 +108,7 @@ public class Users extends AppCompatActivity {
 
             @Override
             public void deleteClicked(View v, int pos1) {
+                final String deleteId = dataListFilter.get(pos1).id;
                 Dialog d = new Dialog(Users.this);
                 d.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 d.setContentView(R.layout.successwithok);
@@ -117,9 +118,8 @@ public class Users extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         d.dismiss();
-                        // The row id is read only when OK is pressed, using the position captured
-                        // when the dialog opened.
-                        deleteUser(dataListFilter.get(pos1).id);
+                        // The id is the tapped row's, read when delete was tapped.
+                        deleteUser(deleteId);
                     }
                 });
                 d.show();
@@ -145,11 +145,11 @@ public class Users extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Matching is a lowercase prefix match on id, fullName or mobile. Empty text puts
-                // back all of dataList, not just the current page.
+                // back the current page.
                 dataListFilter.clear();
                 String txt = binding.etFilter.getText().toString().toLowerCase();
                 if (txt.isEmpty()) {
-                    dataListFilter.addAll(dataList);
+                    dataListFilter.addAll(dataListTemp);
                     binding.ivClear.setVisibility(View.GONE);
                 } else {
                     binding.ivClear.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class Users extends AppCompatActivity {
         binding.ivClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clearing the text fires afterTextChanged, which restores the full list.
+                // Clearing the text fires afterTextChanged, which restores the current page.
                 binding.etFilter.setText("");
                 binding.ivClear.setVisibility(View.GONE);
             }
@@ -322,13 +322,14 @@ public class Users extends AppCompatActivity {
                 String res = msg.getData().getString("message");
                 if (res != null) {
                     try {
-                        // All three lists are cleared before parsing. If parsing throws, they stay
-                        // empty or hold only the rows parsed so far.
+                        // All three lists are cleared once the reply parses, so one that does not
+                        // parse leaves them as they were.
+                        JSONObject jobj = new JSONObject(res);
                         dataList.clear();
                         dataListFilter.clear();
                         dataListTemp.clear();
-                        JSONObject jobj = new JSONObject(res);
                         JSONArray jArray = jobj.optJSONArray("grid");
+                        if (jArray == null) jArray = new JSONArray();
                         for (int i = 0; i < jArray.length(); i++) {
                             dataList.add(new Parser(Users.this).parseUsers(jArray.optJSONObject(i)));
                         }
@@ -338,8 +339,14 @@ public class Users extends AppCompatActivity {
                         // current page size.
                         currentPageIndex = 0;
                         setFooter(false, false);
+                        String filterText = binding.etFilter.getText().toString();
+                        if (!filterText.isEmpty()) {
+                            binding.etFilter.setText(filterText);
+                            binding.etFilter.setSelection(filterText.length());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Users.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(Users.this, "Not Got Response From Server.", Toast.LENGTH_SHORT).show();

@@ -118,6 +118,7 @@ public class Warehouses extends AppCompatActivity {
 
             @Override
             public void deleteClicked(View view, final int position) {
+                final String deleteId = dataListFilter.get(position).id;
                 final Dialog dialog = new Dialog((Warehouses.this));
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
                 dialog.setContentView(R.layout.successwithok);
@@ -127,9 +128,8 @@ public class Warehouses extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        // The id is read when OK is pressed, so it comes from whatever
-                        // dataListFilter holds at that moment.
-                        deleteUser(dataListFilter.get(position).id);
+                        // The id is the tapped row's, read when delete was tapped.
+                        deleteUser(deleteId);
                     }
                 });
                 dialog.show();
@@ -383,16 +383,23 @@ public class Warehouses extends AppCompatActivity {
                         JSONArray grid = jsonObject.optJSONArray("grid");
                         // optInt gives 0 when the field is absent, which keeps Next inert.
                         totalRecords = jsonObject.optInt("totalRecord");
-                        for (int j = 0; j < grid.length(); j++) {
+                        for (int j = 0; grid != null && j < grid.length(); j++) {
                             JSONObject obj = grid.optJSONObject(j);
                             WarehouseModel mdl = new Parser(Warehouses.this).parseWarehouse(obj);
                             dataList.add(mdl);
                         }
-                        // dataListFilter receives the whole new page. Text in etFilter is applied
-                        // again only when it next changes.
+                        // dataListFilter receives the whole new page; text in etFilter is applied
+                        // to it again.
                         setFooter();
+                        String filterText = binding.etFilter.getText().toString();
+                        if (!filterText.isEmpty()) {
+                            binding.etFilter.setText(filterText);
+                            binding.etFilter.setSelection(filterText.length());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mAdapter.notifyDataSetChanged();
+                        Toast.makeText(Warehouses.this, "Invalid Response From Server.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // A null message means no server reply. The lists are left as they were.

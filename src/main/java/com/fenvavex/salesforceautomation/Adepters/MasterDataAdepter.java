@@ -57,6 +57,10 @@ public class MasterDataAdepter extends RecyclerView.Adapter<MasterDataAdepter.My
         // The subtotal uses integer arithmetic. For example, an MRP of 150 with quantity 3 shows
         // "Sub Total : 450".
         int total = 0;
+        if (holder.watcher != null) {
+            holder.etQuentity.removeTextChangedListener(holder.watcher);
+        }
+        holder.etQuentity.setText("");
         String totalVal = holder.etQuentity.getText().toString();
         if (!totalVal.isEmpty()){
             total = model.mrp * Integer.parseInt(totalVal);
@@ -67,7 +71,7 @@ public class MasterDataAdepter extends RecyclerView.Adapter<MasterDataAdepter.My
         holder.tvTotal.setText("Sub Total : "+total);
         // The typed quantity lives only in the EditText; no per-position list keeps it, unlike
         // ItemsAdepter.
-        holder.etQuentity.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -81,8 +85,19 @@ public class MasterDataAdepter extends RecyclerView.Adapter<MasterDataAdepter.My
             @Override
             public void afterTextChanged(Editable s) {
                 if (!holder.etQuentity.getText().toString().isEmpty() && !holder.etQuentity.getText().toString().equals("0")){
-                    // Integer.parseInt throws on decimal text or on values beyond the int range.
-                    int qun=Integer.parseInt(s.toString());
+                    // Integer.parseInt throws on decimal text or on values beyond the int range;
+                    // those and a zero quantity such as "00" hide the button.
+                    int qun;
+                    try {
+                        qun=Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        qun=0;
+                    }
+                    if (qun==0) {
+                        holder.btAddtocart.setVisibility(View.GONE);
+                        holder.tvTotal.setText("Sub Total : 0");
+                        return;
+                    }
                     int tot=qun*model.mrp;
                     holder.tvTotal.setText("Sub Total : "+tot);
                     holder.btAddtocart.setVisibility(View.VISIBLE);
@@ -95,7 +110,8 @@ public class MasterDataAdepter extends RecyclerView.Adapter<MasterDataAdepter.My
                     holder.tvTotal.setText("Sub Total : 0");
                 }
             }
-        });
+        };
+        holder.etQuentity.addTextChangedListener(holder.watcher);
         holder.btAddtocart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,6 +133,7 @@ public class MasterDataAdepter extends RecyclerView.Adapter<MasterDataAdepter.My
         public TextView itemName,description,areaAvg,retAvrage,mtd,availStock,mrp,transitStock,tvTotal;
         public EditText etQuentity;
         Button btAddtocart;
+        TextWatcher watcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);

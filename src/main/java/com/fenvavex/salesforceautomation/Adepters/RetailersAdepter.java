@@ -1,6 +1,8 @@
 package com.fenvavex.salesforceautomation.Adepters;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,6 +37,7 @@ public class RetailersAdepter extends RecyclerView.Adapter<RetailersAdepter.MyVi
         public TextView retName,contactPerson,mobile;
         ImageButton menuBt;
         LinearLayout card;
+        Drawable defaultBg;
         public MyViewHolder(View view)
         {
             super(view);
@@ -44,6 +47,7 @@ public class RetailersAdepter extends RecyclerView.Adapter<RetailersAdepter.MyVi
             mobile=view.findViewById(R.id.mobile);
             menuBt=view.findViewById(R.id.menuBt);
             card=view.findViewById(R.id.card);
+            defaultBg=view.getBackground();
         }
     }
     public RetailersAdepter(Activity ctx,ArrayList<RetailerModel> dataList,RetailersAdepterListener onClickListener,ArrayList<PrivilagesModel>priviliges,int showStatus)
@@ -81,7 +85,11 @@ public class RetailersAdepter extends RecyclerView.Adapter<RetailersAdepter.MyVi
         // Odd positions (1, 3, 5...) get the lightGray background, which stripes the list.
         if(position%2!=0)
         {
-            holder.itemView.setBackgroundColor(ctx.getResources().getColor(R.color.lightGray));
+            holder.itemView.setBackground(new ColorDrawable(ctx.getResources().getColor(R.color.lightGray)));
+        }
+        else
+        {
+            holder.itemView.setBackground(holder.defaultBg);
         }
         if(showStatus==0)
         {
@@ -237,7 +245,7 @@ public class RetailersAdepter extends RecyclerView.Adapter<RetailersAdepter.MyVi
 
         popup.show();//showing popup menu
     }
-    // Adds the menu item only when the comma-separated required statuses allow the retailer's current status
+    // Adds the menu item only when the comma-separated required statuses hold the retailer's current status
     void setVisibility(String requiredStatus,String itemStatus,PopupMenu popup,String meunItem )
     {
         // For example, "CREATED,MAPPED" splits into ["CREATED","MAPPED"]. Parts are not trimmed,
@@ -248,45 +256,9 @@ public class RetailersAdepter extends RecyclerView.Adapter<RetailersAdepter.MyVi
         {
             contains.add(arr[i]);
         }
-        // The entry is added only when the retailer's status equals one of these four labels and
-        // the list holds the paired token. Any other status adds nothing. A null status throws,
-        // because a switch on a null String throws NullPointerException.
-        switch (itemStatus)
+        if(contains.contains(itemStatus))
         {
-            case "DETAIL":
-            {
-                if(contains.contains("DETAIL"))
-                {
-                    popup.getMenu().add(meunItem);
-                }
-                break;
-            }
-            case "VERIFY":
-            {
-                // Status VERIFY accepts either the VERIFY or the MAPPED token.
-                if(contains.contains("VERIFY")||contains.contains("MAPPED"))
-                {
-                    popup.getMenu().add(meunItem);
-                }
-                break;
-            }
-            case "DELETE":
-            {
-                if(contains.contains("DELETE"))
-                {
-                    popup.getMenu().add(meunItem);
-                }
-                break;
-            }
-            case "EDIT":
-            {
-                // Status EDIT is matched against the CREATED token, not EDIT.
-                if(contains.contains("CREATED"))
-                {
-                    popup.getMenu().add(meunItem);
-                }
-                break;
-            }
+            popup.getMenu().add(meunItem);
         }
     }
     @Override

@@ -172,9 +172,9 @@ public class Associated extends Fragment {
         dataListAssets.add(new CommanModel("254355", "254355\nCIRCLIP MAIN SAFT"));
         dataListAssets.add(new CommanModel("488454", "488454\nBOLTS ALL TYPE"));
         dataListAssets.add(new CommanModel("534244", "534244\nBREAKETS ALL TYPE"));
-        dataListAssets.add(new CommanModel("286544", "534244\nCABLES ALL TYPE"));
-        dataListAssets.add(new CommanModel("412343", "534244\nCAMSHAFTS"));
-        dataListAssets.add(new CommanModel("509987", "534244\nCARBURETOR"));
+        dataListAssets.add(new CommanModel("286544", "286544\nCABLES ALL TYPE"));
+        dataListAssets.add(new CommanModel("412343", "412343\nCAMSHAFTS"));
+        dataListAssets.add(new CommanModel("509987", "509987\nCARBURETOR"));
 
         // Seed the visible list with everything before any filter text exists.
         dataListFilterAssets.addAll(dataListAssets);
@@ -329,10 +329,17 @@ public class Associated extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Non-empty text shows the button and recomputes the subtotal from the typed
-                // quantity. Emptying the field hides the button and resets the subtotal to 0.
-                if (!etQuentity.getText().toString().isEmpty() && !etQuentity.getText().toString().equals("0")) {
-                    int total = (model.mrp * Integer.parseInt(s.toString()));
+                // A nonzero quantity shows the button and recomputes the subtotal from it. An empty
+                // field, a zero quantity or one that does not fit in an int hides the button and
+                // resets the subtotal to 0.
+                int qty;
+                try {
+                    qty = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    qty = 0;
+                }
+                if (qty != 0) {
+                    int total = (model.mrp * qty);
                     tvTotal.setText("Sub Total : " + total); //for realtime changes once entered
                     btAddtocart.setVisibility(View.VISIBLE);
                 } else {

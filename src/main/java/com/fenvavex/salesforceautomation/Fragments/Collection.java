@@ -134,6 +134,8 @@ public class Collection extends Fragment {
 
         // The row status follows the user type: "Paid" for a retailer and "Received" for everyone
         // else.
+        dataList.clear();
+        dataListFilter.clear();
         if (cmn.getUser(getActivity()).equalsIgnoreCase(cmn.userRetailer)) {
             dataList.add(new CollectionModel("6543", "Retailer One", "NBORDER654", "5000", "Paid", "Monday 12-10-2018"));
             dataList.add(new CollectionModel("6543", "Retailer Two", "NBORDER254", "8000", "Paid", "Tuesday 02-05-2018"));
@@ -233,8 +235,7 @@ public class Collection extends Fragment {
                 }
                 // A new adapter is built on every segment change, but it wraps the same
                 // dataListFilter and is stored in mAdapter, so the text watcher keeps driving it.
-                // The current filter text is not reapplied here; the list shows every row of the
-                // segment until the text changes again.
+                // The current filter text is applied again once the adapter is set.
                 mAdapter = new CollectionAdepter(mActivity, dataListFilter, new CollectionAdepter.CollectionAdapterListener() {
                     @Override
                     public void viewClickedClicked(View v, int position) {
@@ -254,6 +255,8 @@ public class Collection extends Fragment {
                     }
                 }, true);
                 recyclerView.setAdapter(mAdapter);
+                etFilter.setText(etFilter.getText().toString());
+                etFilter.setSelection(etFilter.length());
 
             }
         });
