@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 
-/** J25 the cart and placing the order, J26 online payment; the backend's rules for POST order and POST payment. */
+/** The cart and placing the order, online payment; the backend's rules for POST order and POST payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class CartActivityTest {

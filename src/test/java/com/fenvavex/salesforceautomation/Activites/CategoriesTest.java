@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J14 Categories; its static helpers also serve SubCategoriesTest and ProductTest. A tall screen,
+ * Categories; its static helpers also serve SubCategoriesTest and ProductTest. A tall screen,
  * so that a list shows all of its rows at once.
  */
 @RunWith(RobolectricTestRunner.class)

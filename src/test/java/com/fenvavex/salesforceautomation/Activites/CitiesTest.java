@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 Cities: the list, AddCity (one or more names in a state) and a city's pincodes (AddPincode). */
+/** Cities: the list, AddCity (one or more names in a state) and a city's pincodes (AddPincode). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CitiesTest {

@@ -47,7 +47,7 @@ import java.util.List;
 import stubserver.Server;
 import stubserver.Store;
 
-/** J21 Dashboard in order mode, J22 in tile mode; its static helpers serve ItemsViewTest and CartActivityTest. */
+/** Dashboard in order mode and in tile mode; its static helpers serve ItemsViewTest and CartActivityTest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class DashboardOrderTest {

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Dashboard's shell: J4 leaving, J5 the update check, J6 the chart. */
+/** Dashboard's shell: leaving, the update check, the chart. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardShellTest {
 

@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * J41 ExpenseTracker and CreateExpense (dates through Comman's date picker, bill photos through
+ * ExpenseTracker and CreateExpense (dates through Comman's date picker, bill photos through
  * the image picker). Nothing starts ExpenseTracker: the host starts it by intent after a login.
  */
 @RunWith(RobolectricTestRunner.class)

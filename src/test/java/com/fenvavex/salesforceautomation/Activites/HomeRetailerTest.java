@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * J33 HomeRetailer and the screens of its cards (J36 StockAvailable, J37 Support, J38 FeedBack).
+ * HomeRetailer and the screens of its cards (StockAvailable, Support, FeedBack).
  * Nothing starts HomeRetailer: the host starts it by intent after a login. The static helpers
- * serve the other tests of issue 10 too.
+ * serve other tests too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRetailerTest {

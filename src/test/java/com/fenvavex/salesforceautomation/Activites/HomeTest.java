@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7: Home, which the host starts by intent after a login. */
+/** Home, which the host starts by intent after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

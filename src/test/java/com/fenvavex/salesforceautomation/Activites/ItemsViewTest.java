@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 the catalogue (ItemsView) from each way in, J24 saved items (ItemsView's saved tab, SavedItems). */
+/** The catalogue (ItemsView) from each way in, saved items (ItemsView's saved tab, SavedItems). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ItemsViewTest {

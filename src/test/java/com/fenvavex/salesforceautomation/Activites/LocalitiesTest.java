@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 Localities: region, area, city and some of the city's pincodes; and the places flowing from screen to screen. */
+/** Localities: region, area, city and some of the city's pincodes; and the places flowing from screen to screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LocalitiesTest {

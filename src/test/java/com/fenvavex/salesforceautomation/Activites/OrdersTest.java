@@ -199,8 +199,6 @@ public class OrdersTest {
         dialog.findViewById(R.id.btUpdateStatus).performClick();
     }
 
-    // ---- J27
-
     @Test
     public void brandReceivedOrdersPageSearchAndVoice() {
         ResolveInfo recogniser = new ResolveInfo();
@@ -268,8 +266,6 @@ public class OrdersTest {
         assertNull(call("GET", "order/9", "{}"));
     }
 
-    // ---- J31
-
     @Test
     public void brandTakesAnOrderThroughEveryApprovalInTurn() throws Exception {
         Orders orders = open(BRAND, BRAND_PASS, "Received Orders");
@@ -299,8 +295,6 @@ public class OrdersTest {
         assertEquals("Brand Admin", order.getJSONArray("orderHistory").getJSONObject(5).getJSONObject("createdBy").getString("fullName"));
         assertEquals("2024-04-30T18:30:00.000Z", order.getString("expectedDeliveryDate"));
     }
-
-    // ---- J30
 
     @Test
     public void statusSheetSetsTheChosenStatusWithItsComment() throws Exception {

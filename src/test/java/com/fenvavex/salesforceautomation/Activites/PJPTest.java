@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J39 PJP (routes, visits, the filter sheet, navigate, call, the route map, order, CreatePJP) and
- * J40 RouteDetails with its order action. Nothing starts PJP: the host starts it by intent after a
+ * PJP (routes, visits, the filter sheet, navigate, call, the route map, order, CreatePJP) and
+ * RouteDetails with its order action. Nothing starts PJP: the host starts it by intent after a
  * distributor login.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class PJPTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9876543234", dial.getData().toString());
 
-        // J40: an ordered retailer's button does nothing more; another opens the catalogue to order
+        // An ordered retailer's button does nothing more; another opens the catalogue to order
         // for that retailer, whose id goes on to the cart.
         RouteDetails details = open(RouteDetails.class, clickStarts(pjp, cell(list, 3, R.id.placeHolder)));
         RecyclerView onRoute = details.findViewById(R.id.reclycalView);

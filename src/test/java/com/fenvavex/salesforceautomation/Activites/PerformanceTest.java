@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42 Performance and its FilterPerformance sheet. Nothing starts Performance: the host does. */
+/** Performance and its FilterPerformance sheet. Nothing starts Performance: the host does. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTest {
 

@@ -61,7 +61,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J16 Products, with category and sub-category spinners, prices and an image. */
+/** Products, with category and sub-category spinners, prices and an image. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class ProductTest {

@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * J34 RecentOrders: the Order, Collection and Reports tabs, create order, the order summary into
- * the cart, the refer, return and feedback dialogs, and collect cash; J35 ClosedVisits. The host
+ * RecentOrders: the Order, Collection and Reports tabs, create order, the order summary into
+ * the cart, the refer, return and feedback dialogs, and collect cash; ClosedVisits. The host
  * starts them by intent after a distributor login, whose orders go to the brand.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -219,7 +219,7 @@ public class RecentOrdersTest {
         assertEquals("NBORDER254", ((OrdersModel) pending.getSerializableExtra("info")).id);
     }
 
-    /** J35: ClosedVisits, the back orders, with the history twins of the Order and Collection tabs. */
+    /** ClosedVisits, the back orders, with the history twins of the Order and Collection tabs. */
     @Test
     public void closedVisitsHistoryTabsReferAndCollectCash() {
         ClosedVisits closed = open(ClosedVisits.class);

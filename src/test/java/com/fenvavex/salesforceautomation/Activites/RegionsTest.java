@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J9 Regions; its static helpers also serve AreasTest, CitiesTest and LocalitiesTest. A tall
+ * Regions; its static helpers also serve AreasTest, CitiesTest and LocalitiesTest. A tall
  * screen lets a list lay out all of its rows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 remember me and the tenant rule, J2 forgot password, J4 leaving from LogIn and HomeRetailer. */
+/** Remember me and the tenant rule, forgot password, leaving from LogIn and HomeRetailer. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: Settings from Dashboard's drawer, with Profile, ResetPassword, ApprovalSettings and log out. */
+/** Settings from Dashboard's drawer, with Profile, ResetPassword, ApprovalSettings and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

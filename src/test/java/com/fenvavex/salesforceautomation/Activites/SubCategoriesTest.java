@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J15 Sub-categories, each under a parent chosen from the spinner. */
+/** Sub-categories, each under a parent chosen from the spinner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class SubCategoriesTest {

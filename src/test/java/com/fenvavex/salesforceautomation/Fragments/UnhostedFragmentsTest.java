@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J43-J46: fragments that no screen of the app hosts, each hosted here by a plain FragmentActivity
+ * Fragments that no screen of the app hosts, each hosted here by a plain FragmentActivity
  * as its own code expects: the parts catalogues and item lists adding to the SQLite cart, the order
  * details and invoice bottom sheets with an order from the server, SaleReturn and
  * FilterMyDistributor.
