@@ -117,7 +117,7 @@ public class Areas extends AppCompatActivity {
                     public void onClick(View v) {
                         d.dismiss();
                         // The id is taken when delete is tapped, so it names the row the user chose.
-                        deleteUser(id);
+                        deleteArea(id);
                     }
                 });
                 d.show();
@@ -367,7 +367,7 @@ public class Areas extends AppCompatActivity {
         mRequest.getAPI(true);
     }
 
-    void deleteUser(String id) {
+    void deleteArea(String id) {
         JSONObject params = new JSONObject();
         Handler serviceHandler = new Handler() {
             public void handleMessage(Message msg) {

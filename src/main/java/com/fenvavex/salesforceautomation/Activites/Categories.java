@@ -133,7 +133,7 @@ public class Categories extends AppCompatActivity {
                     public void onClick(View v) {
                         d.dismiss();
                         // The id is the tapped row's, read when delete was tapped.
-                        deleteUser(deleteId);
+                        deleteCategory(deleteId);
                     }
                 });
                 d.show();
@@ -433,7 +433,7 @@ public class Categories extends AppCompatActivity {
         new HttpRequest("category?categoryOnly=true&startPosition=" + currentPageIndex + "&maxResult=" + pageSize + "&sortField=&sortDir=", rData, mHandler, this).getAPI(true);
     }
 
-    void deleteUser(String id) {
+    void deleteCategory(String id) {
         JSONObject rData = new JSONObject();
         Handler mHandler = new Handler() {
             @Override

@@ -121,7 +121,7 @@ public class Cities extends AppCompatActivity {
                     public void onClick(View v) {
                         d.dismiss();
                         // The id is the tapped row's, read when delete was tapped.
-                        deleteUser(deleteId);
+                        deleteCity(deleteId);
                     }
                 });
                 d.show();
@@ -381,7 +381,7 @@ public class Cities extends AppCompatActivity {
         mRequest.getAPI(true);
     }
 
-    void deleteUser(String id) {
+    void deleteCity(String id) {
         JSONObject params = new JSONObject();
         Handler serviceHandler = new Handler() {
             public void handleMessage(Message msg) {

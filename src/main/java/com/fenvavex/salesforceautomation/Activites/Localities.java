@@ -126,7 +126,7 @@ public class Localities extends AppCompatActivity {
                     public void onClick(View view) {
                         dialog.dismiss();
                         // The id was read when the dialog opened, from the row that was tapped.
-                        deleteUser(deleteId);
+                        deleteLocality(deleteId);
                     }
                 });
                 dialog.show();
@@ -375,7 +375,7 @@ public class Localities extends AppCompatActivity {
 
         req.getAPI(true);
     }
-    void deleteUser(String id){
+    void deleteLocality(String id){
         JSONObject jsonObject=new JSONObject();
         Handler mHandler =new Handler() {
             @Override

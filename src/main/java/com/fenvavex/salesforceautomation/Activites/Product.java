@@ -142,7 +142,7 @@ public class Product extends AppCompatActivity {
 					public void onClick(View view) {
 						dialog.dismiss();
 						// The id is the tapped row's, read when delete was tapped.
-						deleteUser(deleteId);
+						deleteProduct(deleteId);
 					}
 				});
 				dialog.show();
@@ -440,7 +440,7 @@ public class Product extends AppCompatActivity {
 
 	}
 
-	void deleteUser(String id){
+	void deleteProduct(String id){
 		final Handler mHandler1 = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {

@@ -130,7 +130,7 @@ public class Regions extends AppCompatActivity {
                             public void onClick(View view) {
                                 d.dismiss();
                                 // The id is the tapped row's, read when delete was tapped.
-                                deleteUser(deleteId);
+                                deleteRegion(deleteId);
                             }
                         });
                 d.show();
@@ -389,7 +389,7 @@ public class Regions extends AppCompatActivity {
     }
 
 
-    void deleteUser(String id) {
+    void deleteRegion(String id) {
 
         JSONObject jsonObject = new JSONObject();
         Handler handler = new Handler() {

@@ -130,8 +130,8 @@ public class SubCategories extends AppCompatActivity {
                     public void onClick(View v) {
                         d.dismiss();
                         // The id is the tapped row's, read when delete was tapped. After a
-                        // successful delete, deleteUser reloads the page.
-                        deleteUser(deleteId);
+                        // successful delete, deleteSubCategory reloads the page.
+                        deleteSubCategory(deleteId);
                     }
                 });
                 d.show();
@@ -410,7 +410,7 @@ public class SubCategories extends AppCompatActivity {
         new HttpRequest("category?categoryOnly=false&startPosition=" + currentPageIndex + "&maxResult=" + super_token + "&sortField=&sortDir=", postData, getData, this).getAPI(true);
     }
 
-    void deleteUser(String id) {
+    void deleteSubCategory(String id) {
         JSONObject postData = new JSONObject();
         Handler getData = new Handler() {
             @Override

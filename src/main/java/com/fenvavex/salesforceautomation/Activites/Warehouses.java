@@ -129,7 +129,7 @@ public class Warehouses extends AppCompatActivity {
                     public void onClick(View view) {
                         dialog.dismiss();
                         // The id is the tapped row's, read when delete was tapped.
-                        deleteUser(deleteId);
+                        deleteWarehouse(deleteId);
                     }
                 });
                 dialog.show();
@@ -415,7 +415,7 @@ public class Warehouses extends AppCompatActivity {
         mRequest.getAPI(true);
     }
 
-    void deleteUser(String id) {
+    void deleteWarehouse(String id) {
         JSONObject parameters = new JSONObject();
         Handler handler = new Handler() {
             @Override
