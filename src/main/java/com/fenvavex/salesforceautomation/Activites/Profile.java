@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import com.fenvavex.salesforceautomation.R;
 import com.fenvavex.salesforceautomation.Utils.Comman;
 import com.fenvavex.salesforceautomation.Utils.HttpRequest;
+import com.fenvavex.salesforceautomation.Utils.Parser;
 import com.fenvavex.salesforceautomation.databinding.ActivityProfileBinding;
 
 import org.json.JSONException;
@@ -61,11 +62,8 @@ public class Profile extends AppCompatActivity {
 						// optString yields an empty string for missing keys.
 						binding.name.setText(""+obj.optString("fullName"));
 						binding.email.setText(""+obj.optString("email"));
-						// assignedRole and its role may be absent. optJSONObject then returns null
-						// and the role shows as an empty string.
-						JSONObject assignedRole = obj.optJSONObject("assignedRole");
-						JSONObject role = assignedRole != null ? assignedRole.optJSONObject("role") : null;
-						binding.etRole.setText(""+(role != null ? role.optString("displayName") : ""));
+						// Parser reads assignedRole.role; without one the role shows as an empty string.
+						binding.etRole.setText(""+new Parser(Profile.this).parseUsers(obj).assignedRole.name);
 						binding.etMobile.setText(""+obj.optString("mobile"));
 						binding.etGender.setText(""+obj.optString("gender"));
 						binding.etUserName.setText(""+obj.optString("userName"));

@@ -350,7 +350,8 @@ public class Parser {
     public UsersModel parseUsers(JSONObject userObj) {
         if (userObj!=null){
             JSONObject assignedRole = userObj.optJSONObject("assignedRole");
-            JSONObject role = assignedRole != null && assignedRole.optJSONObject("role") != null ? assignedRole.optJSONObject("role") : new JSONObject();
+            JSONObject role = assignedRole != null ? assignedRole.optJSONObject("role") : null;
+            if (role == null) role = new JSONObject();
             return new UsersModel(userObj.optString("id"),userObj.optString("firstName"),userObj.optString("lastName"),
                     userObj.optString("fullName"),userObj.optString("email"),userObj.optString("dateOfBirth"),
                     userObj.optString("gender"),userObj.optString("mobile"),userObj.optString("alternateMobile"),
