@@ -98,13 +98,12 @@ public class Retailers extends AppCompatActivity {
         }else {
             binding.addRetailer.setVisibility(View.GONE);
         }
-        // Runs after the privilege check; mode 0 hides addRetailer, paged mode follows the privilege.
+        // Runs after the privilege check; mode 0 hides addRetailer, paged mode keeps what the check set.
         if (showStatus==0){
             binding.footer.setVisibility(View.GONE);
             binding.addRetailer.setVisibility(View.GONE);
         }else {
             binding.footer.setVisibility(View.VISIBLE);
-            binding.addRetailer.setVisibility(permissions.contains("NEW") ? View.VISIBLE : View.GONE);
         }
 
         mAdapter = new RetailersAdepter(Retailers.this,dataListFilter, new RetailersAdepter.RetailersAdepterListener() {
