@@ -55,16 +55,12 @@ public class MasterDataAdepter extends RecyclerView.Adapter<MasterDataAdepter.My
         holder.mrp.setText("MRP : "+model.mrp);
         holder.transitStock.setText("Transit Stock : "+model.transStock);
         // The subtotal uses integer arithmetic. For example, an MRP of 150 with quantity 3 shows
-        // "Sub Total : 450".
+        // "Sub Total : 450". A rebound row starts with an empty box, so its subtotal is 0.
         int total = 0;
         if (holder.watcher != null) {
             holder.etQuentity.removeTextChangedListener(holder.watcher);
         }
         holder.etQuentity.setText("");
-        String totalVal = holder.etQuentity.getText().toString();
-        if (!totalVal.isEmpty()){
-            total = model.mrp * Integer.parseInt(totalVal);
-        }
         // The button starts hidden on every bind. The watcher shows it only while the box holds
         // text.
         holder.btAddtocart.setVisibility(View.GONE);
@@ -84,20 +80,15 @@ public class MasterDataAdepter extends RecyclerView.Adapter<MasterDataAdepter.My
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!holder.etQuentity.getText().toString().isEmpty() && !holder.etQuentity.getText().toString().equals("0")){
-                    // Integer.parseInt throws on decimal text or on values beyond the int range;
-                    // those and a zero quantity such as "00" hide the button.
-                    int qun;
-                    try {
-                        qun=Integer.parseInt(s.toString());
-                    } catch (NumberFormatException e) {
-                        qun=0;
-                    }
-                    if (qun==0) {
-                        holder.btAddtocart.setVisibility(View.GONE);
-                        holder.tvTotal.setText("Sub Total : 0");
-                        return;
-                    }
+                // Integer.parseInt throws on empty or decimal text and on values beyond the int
+                // range; those and a zero quantity such as "00" hide the button.
+                int qun;
+                try {
+                    qun=Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    qun=0;
+                }
+                if (qun!=0){
                     int tot=qun*model.mrp;
                     holder.tvTotal.setText("Sub Total : "+tot);
                     holder.btAddtocart.setVisibility(View.VISIBLE);
