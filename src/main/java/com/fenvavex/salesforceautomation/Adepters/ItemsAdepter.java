@@ -79,7 +79,7 @@ public class ItemsAdepter extends RecyclerView.Adapter<ItemsAdepter.MyViewHolder
         String totalVal = quentityValues.get(position);
         double total=0;
         if (!totalVal.isEmpty()){
-            total = model.price * Double.parseDouble(totalVal.startsWith(".") ? "0"+totalVal : totalVal);
+            total = model.price * parseQuantity(totalVal);
         }
         // Picasso's placeholder replaces this decoded image as soon as the load below starts, and
         // stays until the image from imageUrl plus the item id arrives.
@@ -118,12 +118,7 @@ public class ItemsAdepter extends RecyclerView.Adapter<ItemsAdepter.MyViewHolder
                 // If the box is empty, the stored quantity is cleared and the subtotal resets to
                 // 0.
                 if (!holder.etQuentity.getText().toString().isEmpty() && !holder.etQuentity.getText().toString().equals("0")){
-                    double qun;
-                    // a leading "." is read as "0."
-                    if(s.toString().startsWith(".")){
-                        qun=Double.parseDouble("0"+s.toString());
-                    }else
-                        qun=Double.parseDouble(s.toString());
+                    double qun=parseQuantity(s.toString());
                     // For example, a quantity of 2.5 at a price of 40 shows "Sub Total : 100.0".
                     double tot=qun*model.price;
                     holder.tvTotal.setText("Sub Total : "+tot);
@@ -144,8 +139,7 @@ public class ItemsAdepter extends RecyclerView.Adapter<ItemsAdepter.MyViewHolder
             public void onClick(View v) {
                 // Add-to-cart and save-for-later parse a double, so decimal quantities pass through.
                 if (!holder.etQuentity.getText().toString().isEmpty() ){
-                    String q=holder.etQuentity.getText().toString();
-                    double qun=Double.parseDouble(q.startsWith(".") ? "0"+q : q);
+                    double qun=parseQuantity(holder.etQuentity.getText().toString());
                     listener.addToCartClicked(v,position,qun);
                 }
 
@@ -155,8 +149,7 @@ public class ItemsAdepter extends RecyclerView.Adapter<ItemsAdepter.MyViewHolder
             @Override
             public void onClick(View v) {
                 if (!holder.etQuentity.getText().toString().isEmpty() ){
-                    String q=holder.etQuentity.getText().toString();
-                    double qun=Double.parseDouble(q.startsWith(".") ? "0"+q : q);
+                    double qun=parseQuantity(holder.etQuentity.getText().toString());
                     listener.saveForlaterClicked(v,position,qun );
                 }
 
@@ -164,6 +157,11 @@ public class ItemsAdepter extends RecyclerView.Adapter<ItemsAdepter.MyViewHolder
         });
     }
 
+
+    // A leading "." is read as "0.", so "." alone is 0 and ".5" is 0.5.
+    private static double parseQuantity(String text) {
+        return Double.parseDouble(text.startsWith(".") ? "0"+text : text);
+    }
 
     @Override
     public int getItemCount() {
