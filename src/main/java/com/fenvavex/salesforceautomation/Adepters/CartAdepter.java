@@ -101,28 +101,24 @@ public class CartAdepter extends RecyclerView.Adapter<CartAdepter.MyViewHolder> 
             public void afterTextChanged(Editable s) {
                 // Empty text, text that is not a number, or a zero quantity is replaced by "1".
                 // That setText fires this watcher again with "1", which then recomputes the total.
-                double quentity = 0;
+                double quentity;
                 try {
                     quentity = Double.parseDouble(s.toString());
                 } catch (NumberFormatException e) {
                     quentity = 0;
                 }
-                if (holder.etQuentity.getText().toString().isEmpty() || quentity <= 0) {
+                if (quentity <= 0) {
                     new Comman(ctx).showToast("Quentity must be greater then 0");
                     holder.etQuentity.setText("1");
                     return;
                 }
-                if (!holder.etQuentity.getText().toString().isEmpty() && !holder.etQuentity.getText().toString().equals("0")) {
-                    // The typed quantity goes into the model and the stored cart, which the order
-                    // is built from.
-                    model.quentity = quentity;
-                    new DatabaseHandler(ctx).updateCart(model.id, model.quentity);
-                    ((CartActivity) ctx).setTotal();
-                    double price = quentity * model.item.price;
-                    holder.tvTotal.setText("₹" + price);
-                } else {
-                    holder.tvTotal.setText("₹0");
-                }
+                // The typed quantity goes into the model and the stored cart, which the order is
+                // built from.
+                model.quentity = quentity;
+                new DatabaseHandler(ctx).updateCart(model.id, model.quentity);
+                ((CartActivity) ctx).setTotal();
+                double price = quentity * model.item.price;
+                holder.tvTotal.setText("₹" + price);
             }
         });
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
