@@ -299,7 +299,6 @@ public class Adduser extends AppCompatActivity {
                                 // Ids are compared ignoring case. If no role matches, the loop
                                 // ends without changing the selection.
                                 if (roleData.get(i).id.equalsIgnoreCase(userInfo.assignedRole.id)){
-                                    adapterRole.notifyDataSetChanged();
                                     binding.spRole.setSelection(i);
                                     break;
                                 }
