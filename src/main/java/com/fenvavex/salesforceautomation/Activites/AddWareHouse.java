@@ -132,10 +132,6 @@ public class AddWareHouse extends AppCompatActivity {
                     // open
                     binding.tvcentralwarehouse.setVisibility(View.VISIBLE);
                     binding.spCentralWarehouse.setVisibility(View.VISIBLE);
-                    centralWarehouseData.clear();
-                    adapterCentralWareHouse.notifyDataSetChanged();
-                    adminData.clear();
-                    if (adapterAdmin != null) adapterAdmin.notifyDataSetChanged();
                     getCentralWarehouse();
                     getAdmin();
                 }
