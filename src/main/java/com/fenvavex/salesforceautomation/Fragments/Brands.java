@@ -421,15 +421,15 @@ public class Brands extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 long subTotal=0;
-                Integer qty=null;
+                int qty;
                 try {
-                    qty=Integer.valueOf(editable.toString());
+                    qty=Integer.parseInt(editable.toString());
                 } catch (NumberFormatException e) {
-                    qty=null;
+                    qty=0;
                 }
                 // Add to cart stays hidden for an empty, zero or out-of-range quantity. Otherwise
                 // subtotal = quantity × mrp, e.g. 3 × 36 = 108.
-                if(qty!=null && qty!=0){
+                if(qty!=0){
                     subTotal=(long) qty*item.mrp;
                     tvTotal.setText("Sub Total : "+subTotal);
                     btAddtocart.setVisibility(View.VISIBLE);

@@ -349,7 +349,7 @@ public class Category extends Fragment {
             public void afterTextChanged(Editable editable) {
                 // An empty field, a zero quantity or one that does not fit in an int resets the
                 // total and hides the button. Any other entry multiplies by mrp, e.g. "5" gives 180.
-                int qty = 0;
+                int qty;
                 try {
                     qty = Integer.parseInt(etQuentity.getText().toString());
                 } catch (NumberFormatException e) {
