@@ -327,8 +327,9 @@ public class Areas extends AppCompatActivity {
                 if (response != null) {
 
                     try {
-                        // All three lists are emptied before parsing so that a reload never adds
-                        // duplicate rows to the old data.
+                        // All three lists are emptied once the reply parses, so that a reload never
+                        // adds duplicate rows to the old data and a reply that does not parse leaves
+                        // them as they were.
                         JSONObject jObj = new JSONObject(response);
 
                         JSONArray optArray = jObj.getJSONArray("grid");
