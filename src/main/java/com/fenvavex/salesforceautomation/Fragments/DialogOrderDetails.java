@@ -44,12 +44,24 @@ public class DialogOrderDetails extends BottomSheetDialogFragment {
         this.ctx = ctx;
         cmn=new Comman(ctx);
         this.orderDetails = orderDetails;
+        Bundle args = new Bundle();
+        args.putSerializable("order", orderDetails);
+        setArguments(args);
+    }
+
+    /** The system re-creates the sheet through this constructor, after a rotation for one. */
+    public DialogOrderDetails() {
     }
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (orderDetails == null) {
+            ctx = getActivity();
+            cmn = new Comman(ctx);
+            orderDetails = (OrdersModel) getArguments().getSerializable("order");
+        }
     }
 
     @Nullable

@@ -31,6 +31,8 @@ import com.fenvavex.salesforceautomation.R;
 import com.fenvavex.salesforceautomation.Utils.HttpRequest;
 import com.fenvavex.salesforceautomation.Utils.Parser;
 
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,12 +53,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UnhostedFragmentsTest {
 
+    ActivityController<FragmentActivity> controller;
     FragmentActivity host;
     DatabaseHandler cart;
 
     @Before
     public void setUp() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
         cart = new DatabaseHandler(host);
     }
 
@@ -205,6 +210,13 @@ public class UnhostedFragmentsTest {
         assertTrue(text(invoice, R.id.tvInvoiceDate).matches("DATE : \\d\\d/\\d\\d/\\d{4}"));
         assertEquals(toBrand.orderItems.size(), ((LinearLayout) invoice.findViewById(R.id.placeHolder)).getChildCount());
         assertEquals("₹" + (double) toBrand.totalAmount, text(invoice, R.id.tvTotal));
+
+        // A rotation re-creates each sheet with its order.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> sheets = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals("ORDER NO : " + toDistributor.orderNumber, text(sheets.get(0).getView(), R.id.tvOrderNo));
+        assertEquals(toBrand.invoiceModel.invoiceNumber, text(sheets.get(2).getView(), R.id.tvInvoiceNo));
     }
 
     @Test
