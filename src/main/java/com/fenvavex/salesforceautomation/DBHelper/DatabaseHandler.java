@@ -187,13 +187,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             do {
                 item = new CartModel();
                 item.id = cursor.getString(0);
-                item.name = cursor.getString(1);
+                // Column 1 holds the item as JSON; its name and price are what addItem stored.
+                ItemsModel stored = new Gson().fromJson(cursor.getString(1), ItemsModel.class);
+                item.name = stored.name;
                 item.quentity = cursor.getInt(2);
-                item.mrp = cursor.getInt(3);
+                item.mrp = (int) stored.price;
                 listCartItems.add(item);
             } while (cursor.moveToNext());
         }
         Log.e("Cart Items = ", "" + cursor.getCount());
+        cursor.close();
         return listCartItems;
     }
 

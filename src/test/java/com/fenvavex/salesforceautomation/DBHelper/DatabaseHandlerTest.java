@@ -63,6 +63,11 @@ public class DatabaseHandlerTest {
         assertEquals("Soap", line.item.name);
         assertEquals(40.0, line.item.price, 0);
         assertEquals(5.0, line.quentity, 0);
+
+        CartModel read = db.getCartItems().get(0);
+        assertEquals("Soap", read.name);
+        assertEquals(5, read.quentity);
+        assertEquals(40, read.mrp);
     }
 
     @Test
