@@ -177,9 +177,9 @@ public class FilterItems extends AAH_FabulousFragment {
 
                         JSONObject obj = new JSONObject(res);
                         JSONArray subcategory = obj.optJSONArray("grid");
-                        // The response must carry a "grid" array. An empty array keeps the
-                        // previous subcategory list unchanged.
-                        if (subcategory != null && subcategory.length() != 0) {
+                        // The response must carry a "grid" array. An empty array leaves only the
+                        // placeholder, so no subcategory of another category stays selectable.
+                        if (subcategory != null) {
                             // The list is rebuilt with the placeholder first, so position 0 still
                             // means "no subcategory".
                             subcategoriesdata.clear();

@@ -20,9 +20,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.fenvavex.salesforceautomation.Backend;
@@ -82,6 +84,8 @@ public class ItemsViewTest {
 
     @Test
     public void distributorOrdersForARetailerThroughSearchCategoriesAndTheFilterSheet() {
+        Backend.logIn("distributor.admin", "distributor123");
+        assertNotNull(CategoriesTest.call("POST", "category", CategoriesTest.array("[{id:null,name:'Tyres'}]")));
         ItemsView catalogue = catalogueForRetailer("Om Auto Parts");
         catalogue.findViewById(R.id.btVoiceSearch).performClick();
         assertEquals("Voice Recogniser not available in your phone !!", ShadowToast.getTextOfLatestToast());
@@ -101,6 +105,17 @@ public class ItemsViewTest {
         DashboardOrderTest.select(catalogue.findViewById(R.id.spNoOfPage), "450 Items");
         Backend.finishRequests();
         assertEquals("0 - 1 of 1", text(catalogue, R.id.headPages));
+        // a category without sub-categories drops the sub-category chosen under another
+        catalogue.findViewById(R.id.fab).performClick();
+        settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        DashboardOrderTest.select(sheet.findViewById(R.id.spCategory), "Four Wheeler");
+        DashboardOrderTest.select(sheet.findViewById(R.id.spSubCategory), "Lighting");
+        DashboardOrderTest.select(sheet.findViewById(R.id.spCategory), "Tyres");
+        Backend.finishRequests();
+        assertEquals(1, ((Spinner) sheet.findViewById(R.id.spSubCategory)).getCount());
+        sheet.findViewById(R.id.filterBt).performClick();
+        awaitText(catalogue, R.id.headPages, "0 - 0 of 0");
         catalogue.findViewById(R.id.fab).performClick();
         settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.filterReset).performClick();
