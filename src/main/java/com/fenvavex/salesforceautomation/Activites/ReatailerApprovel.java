@@ -264,9 +264,9 @@ public class ReatailerApprovel extends AppCompatActivity {
                 }
             }
         };
-        // The first page request comes from onCreate with the defaults, so it asks for
-        // startPosition=0&maxResult=10.
-        String urlString = "retailer-mapping?startPosition="+currentPageIndex+"&maxResult="+numPagestoShow+"&sortField=&sortDir=";
+        // Pages and the search work on the rows held here, so all of them are fetched at once, as
+        // the place lists do.
+        String urlString = "retailer-mapping?startPosition=0&maxResult=500&sortField=&sortDir=";
         HttpRequest mRequest = new HttpRequest(urlString, requestJson, handler, this);
         mRequest.getAPI(true);
     }

@@ -3,7 +3,9 @@ package com.fenvavex.salesforceautomation.Activites;
 import static com.fenvavex.salesforceautomation.Activites.PartyScreens.fromHome;
 import static com.fenvavex.salesforceautomation.Activites.PartyScreens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,6 +53,19 @@ public class ReatailerApprovelTest {
         assertEquals("Shree Traders", approvals.dataListFilter.get(0).distributor.name);
         approvals.findViewById(R.id.ivClear).performClick();
         assertEquals(4, approvals.dataListFilter.size());
+    }
+
+    @Test
+    public void theSearchReachesMappingsPastTheFirstTen() {
+        Intent opening = fromHome("distributor.admin", "distributor123", "Approvals");
+        for (int i = 1; i <= 10; i++) {
+            assertNotNull(RegionsTest.call("POST", "retailer", RegionsTest.json("{name:'Retailer " + i
+                    + "',region:{id:1},area:{id:1},city:{id:1},locality:{id:1},pincode:{id:1},retailerAdmin:{id:3}}")));
+        }
+        ReatailerApprovel approvals = PartyScreens.open(ReatailerApprovel.class, opening);
+        Backend.finishRequests();
+        ((EditText) approvals.findViewById(R.id.etFilter)).setText("retailer 1");
+        assertEquals(2, approvals.dataListFilter.size());
     }
 
     @Test
